@@ -1,0 +1,294 @@
+package com.daltetia;
+
+import android.os.Handler;
+
+import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.LifecycleCallback;
+import com.velsavan.zengine2d.Scene;
+import com.velsavan.zengine2d.ScreenConfig;
+import com.velsavan.zengine2d.action.ActionGroup;
+import com.velsavan.zengine2d.action.Fade;
+import com.velsavan.zengine2d.action.MoveBy;
+import com.velsavan.zengine2d.graphics.Graphics;
+import com.velsavan.zengine2d.node.AnimatedSprite;
+import com.velsavan.zengine2d.node.ProgressBar;
+import com.velsavan.zengine2d.texture.Texture;
+
+import java.util.LinkedList;
+
+public final class GameScene extends Scene implements
+		LifecycleCallback, Runnable {
+	LevelNode helpButton;
+	LevelNode refreshButton;
+	LevelNode homeButton;
+	PuzzleScene board;
+
+	private Handler handler;
+	private ProgressBar progressBar;
+	private float remainingTime;
+
+	private AnimatedSprite explosionFirst;
+	private AnimatedSprite explosionSecond;
+	NumberDisplay scoreLabel;
+	private LinkPathScene linkPanel;
+	private GameContext successView;
+	private FailedResultView failedView;
+	private ActionGroup animationSequence;
+
+	public GameScene() {
+		super();
+		handler = new Handler();
+
+		helpButton = new LevelNode(105, 20);
+		helpButton.setImage(Texture
+				.load("bt_help.png"));
+		helpButton.setProgress(0);
+		this.addChild(helpButton);
+		helpButton.setTouchListener(new HelpButtonListener(this));
+
+		refreshButton = new LevelNode(200, 20);
+		refreshButton.setImage(Texture
+				.load("bt_refresh.png"));
+		refreshButton.setProgress(0);
+		this.addChild(refreshButton);
+		refreshButton.setTouchListener(new RefreshButtonListener(this));
+
+		homeButton = new LevelNode(295, 20);
+		homeButton.setImage(Texture
+				.load("bt_home.png"));
+		this.addChild(homeButton);
+		homeButton.setTouchListener(new HomeButtonListener(this));
+
+		// progress
+		Texture progressBgImage = Texture
+				.load("progress_bg.png");
+		progressBar = new ProgressBar();
+		progressBar.setSize(progressBgImage.getWidth(),
+				progressBgImage.getHeight());
+		progressBar.setBackground(progressBgImage);
+		progressBar
+				.setForeground(Texture.load(
+						"progress.png"));
+		this.addChild(progressBar);
+
+		board = new PuzzleScene();
+		board.setSize(480, 600);
+		this.addChild(board);
+
+		explosionFirst = new AnimatedSprite(0, 0);
+		explosionFirst.setSize(200, 200);
+		explosionFirst.addFrame(Texture.load("explode/1.png"));
+		explosionFirst.addFrame(Texture.load("explode/2.png"));
+		explosionFirst.addFrame(Texture.load("explode/3.png"));
+		explosionFirst.addFrame(Texture.load("explode/4.png"));
+		this.addChild(explosionFirst);
+
+		explosionSecond = new AnimatedSprite(0, 0);
+		explosionSecond.setSize(200, 200);
+		explosionSecond.addFrame(Texture.load("explode/1.png"));
+		explosionSecond.addFrame(Texture.load("explode/2.png"));
+		explosionSecond.addFrame(Texture.load("explode/3.png"));
+		explosionSecond.addFrame(Texture.load("explode/4.png"));
+		this.addChild(explosionSecond);
+
+		scoreLabel = new NumberDisplay(100, 100);
+		this.addChild(scoreLabel);
+
+		linkPanel = new LinkPathScene();
+		linkPanel.setSize(480, 600);
+		this.addChild(linkPanel);
+
+		// success view
+		successView = new GameContext();
+		successView.setSize(this.getBounds().width(), this
+				.getBounds().height());
+		successView.setVisible(false);
+		this.addChild(successView);
+
+		failedView = new FailedResultView();
+		failedView.setSize(this.getBounds().width(), this.getBounds()
+				.height());
+		failedView.setVisible(false);
+		this.addChild(failedView);
+
+		animationSequence = new ActionGroup();
+		animationSequence.setDuration(1000f);
+		animationSequence.addAction(new MoveBy(0, -23));
+		animationSequence.addAction(new Fade());
+		animationSequence.setListener(new HintHideCallback(this));
+
+		this.setLifecycleCallback((LifecycleCallback) this);
+	}
+
+	private void loadLevel(int level) {
+		GameEngine.getOverlay().stopSounds();
+
+		Level pl = GameState.getLevel(level);
+		this.helpButton.setProgress(pl.getHelpCount());
+		this.refreshButton.setProgress(pl.getHelpCount());
+
+		// load the background
+		Texture oldBg = getBackground();
+		Texture bg = Texture
+				.load("bg/" + pl.getBackground());
+
+		// crop the background to the screen's aspect ratio
+		float aspect = (float) ScreenConfig.screenWidth
+				/ ScreenConfig.screenHeight;
+		int left = (int) (bg.getWidth() / 2f - bg.getHeight()
+				* aspect / 2f);
+		int right = (int) (bg.getWidth() / 2f + bg.getHeight()
+				* aspect / 2f);
+		bg.setClip(left, right, (int) bg.getHeight());
+		this.setBackground(bg);
+		if (oldBg != null) {
+			if (!oldBg.isSameAs(bg)) {
+				oldBg.recycle();
+			}
+		}
+
+		board.startLevel(pl);
+
+		remainingTime = pl.getTime();
+		this.progressBar.setMax(remainingTime);
+		this.progressBar.setValue(remainingTime);
+
+		this.setControlsVisible(true);
+	}
+
+	private void setControlsVisible(boolean v) {
+		this.board.setEnabled(v);
+		this.progressBar.setEnabled(v);
+		this.helpButton.setEnabled(v);
+		this.refreshButton.setEnabled(v);
+		this.homeButton.setEnabled(v);
+	}
+
+	public final void positionExplosions(float x1, float y1, float x2,
+			float y2) {
+		final float size = 100;
+		explosionFirst.setPosition(this.board.getX() + x1 - size, this.board
+				.getY()
+				+ y1 - size);
+		explosionFirst.play();
+
+		explosionSecond.setPosition(this.board.getX() + x2 - size, this.board
+				.getY()
+				+ y2 - size);
+		explosionSecond.play();
+	}
+
+	public final void finishLevel(int baseScore) {
+		setControlsVisible(false);
+		this.handler.removeCallbacks(this);
+		GameState.unlockNext();
+		// current level is done.
+		GameState.getCurrent().setState(LevelState.Finished);
+
+		baseScore += (int) (remainingTime * 0.1f);
+		GameState.getCurrent().setScore(baseScore);
+		GameState.saveGame();
+		// overlay success view
+		GameEngine.getOverlay().stopMusic();
+		MusicManager.playSuccessSound();
+		successView.showResult(baseScore, GameState.getCurrent()
+				.getStars(baseScore));
+		successView.setVisible(true);
+	}
+
+	public final void showScore(int score, float x, float y) {
+		scoreLabel.setPosition(this.board.getX() + x, this.board
+				.getY()
+				+ y - 29);
+		scoreLabel.setValue(score, 40f);
+		scoreLabel.setVisible(true);
+		scoreLabel.runAction(animationSequence);
+	}
+
+	public final void setLinks(LinkedList links) {
+		linkPanel.drawPath(links);
+	}
+
+	@Override
+	public final void draw(Graphics canvas) {
+		canvas.drawImage(Texture
+				.load("bg_mask.png"), getBounds());
+		canvas.save();
+		canvas.getPaint().setAlpha(160);
+		super.draw(canvas);
+		canvas.restore();
+	}
+
+	@Override
+	public final void destroy() {
+		super.destroy();
+		this.handler.removeCallbacks(this);
+	}
+
+	@Override
+	public final void onEnter() {
+		GameEngine.setRenderEnabled(false);
+		reloadCurrentLevel();
+		GameEngine.setRenderEnabled(true);
+		GameState.setAdVisible(true);
+	}
+
+	@Override
+	public final void onUpdate() {
+	}
+
+	@Override
+	public final void onExit() {
+		this.handler.removeCallbacks(this);
+		GameState.setAdVisible(false);
+	}
+
+	public final void startCountdown() {
+		handler.removeCallbacks(this);
+		handler.postDelayed(this, 1000);
+	}
+
+	public final void addBonusTime() {
+		// add extra 1.6 seconds
+		remainingTime += 1.6f;
+	}
+
+	public final void reloadCurrentLevel() {
+		failedView.setVisible(false);
+		successView.setVisible(false);
+		loadLevel(GameState.getCurrentLevel());
+	}
+
+	public final void loadNextLevel() {
+		int nextIndex = GameState
+				.getNextIndex(GameState.getCurrentLevel());
+		if (nextIndex < 0) {
+			GameEngine.showToast("You've finished all levels!");
+		} else {
+			failedView.setVisible(false);
+			successView.setVisible(false);
+			GameState.setCurrentLevel(nextIndex);
+			loadLevel(nextIndex);
+		}
+	}
+
+	@Override
+	public final void run() {
+		remainingTime -= 1.0f; // update every 1 second
+		this.progressBar.setValue(remainingTime);
+		if (remainingTime > 0f) {
+			handler.postDelayed(this, 1000);
+		} else {
+			handler.removeCallbacks(this);
+			setControlsVisible(false);
+			handler.removeCallbacks(this);
+			// overlay fail result view
+			GameEngine.getOverlay().stopMusic();
+			MusicManager.playFailedSound();
+
+			failedView.buildOverlay();
+			failedView.setVisible(true);
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.daltetia;
+
+import com.velsavan.zengine2d.TouchListener;
+import com.velsavan.zengine2d.node.Node;
+import com.velsavan.zengine2d.texture.Texture;
+
+import java.util.LinkedList;
+
+final class HelpButtonListener extends TouchListener {
+	private GameScene gameScene;
+
+	HelpButtonListener(GameScene scene) {
+		super();
+		this.gameScene = scene;
+	}
+
+	@Override
+	public final boolean onClick() {
+		this.gameScene.helpButton
+				.setImage(Texture
+						.load("bt_help.png"));
+		int p = this.gameScene.helpButton.getProgress() - 1;
+		if (p >= 0) {
+			this.gameScene.helpButton.setProgress(p);
+			LinkedList drops = new LinkedList();
+			if (PuzzleBoard.findConnectablePair(drops)) {
+				Link l0 = (Link) drops.get(0);
+				Link l1 = (Link) drops.get(1);
+				this.gameScene.board.swapPieces(l0, l1);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean onPress(Node button) {
+		this.gameScene.helpButton
+				.setImage(Texture
+						.load("bt_help_hl.png"));
+		return true;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.daltetia;
+
+import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.TouchListener;
+import com.velsavan.zengine2d.action.MoveBy;
+import com.velsavan.zengine2d.action.SceneTransition;
+import com.velsavan.zengine2d.node.Node;
+import com.velsavan.zengine2d.texture.Texture;
+
+final class HomeButtonListener extends TouchListener {
+	private GameScene gameScene;
+
+	HomeButtonListener(GameScene scene) {
+		super();
+		this.gameScene = scene;
+	}
+
+	@Override
+	public final boolean onClick() {
+		gameScene.homeButton
+				.setImage(Texture
+						.load("bt_home.png"));
+		SceneTransition seq = new SceneTransition();
+		seq.reset();
+		seq.setOutAction(new MoveBy(480, 0));
+		seq.setInAction(null);
+		seq.prepare();
+		GameEngine.getSceneManager().switchTo(1, seq);
+		return true;
+	}
+
+	@Override
+	public final boolean onPress(Node button) {
+		this.gameScene.homeButton
+				.setImage(Texture
+						.load("bt_home_hl.png"));
+		return true;
+	}
+
+}

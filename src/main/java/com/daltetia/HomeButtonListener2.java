@@ -1,0 +1,43 @@
+package com.daltetia;
+
+import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.TouchListener;
+import com.velsavan.zengine2d.animation.MoveAnimation;
+import com.velsavan.zengine2d.animation.Transition;
+import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Node;
+
+/**
+ * The listener for the home button
+ */
+final class HomeButtonListener2 extends TouchListener {
+
+    private GameContext scene;
+
+    HomeButtonListener2(GameContext scene) {
+        super();
+        this.scene = scene;
+    }
+
+    @Override
+    public boolean onClick() {
+        scene.homeButton.setImage(Image.load("bt_home_hl.png"));
+        Transition fadeIn = new Transition();
+        fadeIn.reset();
+        // The horizontal distance of 480 matches ScreenConfig.designWidth.
+        fadeIn.addAnimation(new MoveAnimation(480.0F, 0.0F));
+        fadeIn.setListener(null);
+        fadeIn.start();
+        // Scene index 1 is the target; switchTo ignores out-of-range indexes and only queues the
+        // switch, so it happens after this call returns.
+        GameEngine.getSceneManager().switchTo(1, fadeIn);
+        scene.setControlsVisible(false);
+        return false;
+    }
+
+    @Override
+    public boolean onPress(Node sprite) {
+        scene.homeButton.setImage(Image.load("bt_home_hl.png"));
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package com.daltetia;
+
+import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.TouchListener;
+import com.velsavan.zengine2d.action.MoveBy;
+import com.velsavan.zengine2d.action.SceneTransition;
+
+final class LevelButtonListener extends TouchListener {
+	private StarRating levelRef;
+
+	LevelButtonListener(StarRating levelRef) {
+		super();
+		this.levelRef = levelRef;
+	}
+
+	@Override
+	public final boolean onClick() {
+		if (GameState.getLevel(this.levelRef.starCount).getState() != LevelState.Locked) {
+			GameEngine.getOverlay().playSound("music/click.ogg");
+
+			GameEngine.getSceneManager().getScene().setPosition(480f, 0);
+
+			SceneTransition seq = new SceneTransition();
+			seq.setOutAction(null);
+			seq.setInAction(new MoveBy(-480, 0));
+			seq.prepare();
+			GameState.setCurrentLevel(this.levelRef.starCount);
+			GameEngine.getSceneManager().switchTo(2, seq);
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.daltetia;
+
+import com.velsavan.zengine2d.LifecycleCallback;
+import com.velsavan.zengine2d.Scene;
+import com.velsavan.zengine2d.ScreenConfig;
+import com.velsavan.zengine2d.node.Sprite;
+import com.velsavan.zengine2d.texture.Texture;
+
+public final class LevelSelectScene extends Scene implements
+		LifecycleCallback {
+	Page currentPage;
+	Page nextPage;
+	Sprite leftArrow;
+	Sprite rightArrow;
+
+	boolean animating;
+	boolean touchLocked;
+
+	private boolean initialized;
+
+	public LevelSelectScene() {
+		super();
+
+		this.setLifecycleCallback((LifecycleCallback) this);
+		this.setTouchListener(new LevelScrollListener(this));
+	}
+
+	@Override
+	public final void onEnter() {
+		if (!initialized) {
+			initialized = false;
+			animating = false;
+			touchLocked = false;
+
+			// load background
+			Texture bg = Texture
+					.load("bg_level.png");
+			this.setBackground(bg);
+
+			// effect
+			Texture effi = Texture
+					.load("effect.png");
+			Sprite eff = new Sprite(effi, 0, 61);
+			eff.setSize(ScreenConfig.designWidth, effi.getHeight());
+			this.addChild(eff);
+
+			eff = new Sprite(effi, 0, 646);
+			eff.setSize(ScreenConfig.designWidth, effi.getHeight());
+			this.addChild(eff);
+
+			// left arrow
+			Texture leftArrow0 = Texture
+					.load("level_arrow_left.png");
+			leftArrow = new Sprite(leftArrow0, 27, 87);
+			leftArrow.setSize(leftArrow0.getWidth(), leftArrow0.getHeight());
+			leftArrow.setVisible(false);
+			this.addChild(leftArrow);
+
+			Texture rightArrow0 = Texture
+					.load("level_arrow_right.png");
+			rightArrow = new Sprite(rightArrow0, 290, 671);
+			rightArrow.setSize(rightArrow0.getWidth(), rightArrow0.getHeight());
+			// 最多只有一页怎么办呢？
+			if (GameState.levelCount() <= 9) {
+				rightArrow.setVisible(false);
+			}
+			this.addChild(rightArrow);
+
+			// hook listener
+			leftArrow.setTouchListener(new PrevArrowListener(this));
+			rightArrow.setTouchListener(new NextArrowListener(this));
+
+			currentPage = new Page();
+			currentPage.setSize(ScreenConfig.designWidth, 536);
+			this.addChild(currentPage);
+			nextPage = new Page();
+			nextPage.setSize(ScreenConfig.designWidth, 536);
+			nextPage.setVisible(false);
+			this.addChild(nextPage);
+		}
+
+		currentPage.refresh();
+	}
+
+	@Override
+	public final void onUpdate() {
+		initialized = true;
+		MusicManager.playBgMusic();
+	}
+
+	@Override
+	public final void onExit() {
+	}
+
+}

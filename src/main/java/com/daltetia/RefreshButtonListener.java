@@ -1,0 +1,35 @@
+package com.daltetia;
+
+import com.velsavan.zengine2d.TouchListener;
+import com.velsavan.zengine2d.node.Node;
+import com.velsavan.zengine2d.texture.Texture;
+
+final class RefreshButtonListener extends TouchListener {
+	private GameScene gameScene;
+
+	RefreshButtonListener(GameScene scene) {
+		super();
+		this.gameScene = scene;
+	}
+
+	@Override
+	public final boolean onClick() {
+		gameScene.refreshButton
+				.setImage(Texture
+						.load("bt_refresh.png"));
+		int p = gameScene.refreshButton.getProgress() - 1;
+		if (p >= 0) {
+			this.gameScene.refreshButton.setProgress(p);
+			PuzzleBoard.shuffle();
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean onPress(Node button) {
+		this.gameScene.refreshButton
+				.setImage(Texture
+						.load("bt_refresh_hl.png"));
+		return true;
+	}
+}
