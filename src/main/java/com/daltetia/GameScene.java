@@ -9,10 +9,10 @@ import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.action.ActionGroup;
 import com.velsavan.zengine2d.action.Fade;
 import com.velsavan.zengine2d.action.MoveBy;
-import com.velsavan.zengine2d.graphics.Graphics;
-import com.velsavan.zengine2d.node.AnimatedSprite;
+import com.velsavan.zengine2d.render.RenderCanvas;
+import com.velsavan.zengine2d.node.Sprite;
 import com.velsavan.zengine2d.node.ProgressBar;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 import java.util.LinkedList;
 
@@ -27,8 +27,8 @@ public final class GameScene extends Scene implements
 	private ProgressBar progressBar;
 	private float remainingTime;
 
-	private AnimatedSprite explosionFirst;
-	private AnimatedSprite explosionSecond;
+	private Sprite explosionFirst;
+	private Sprite explosionSecond;
 	NumberDisplay scoreLabel;
 	private LinkPathScene linkPanel;
 	private GameContext successView;
@@ -40,34 +40,34 @@ public final class GameScene extends Scene implements
 		handler = new Handler();
 
 		helpButton = new LevelNode(105, 20);
-		helpButton.setImage(Texture
+		helpButton.setImage(Image
 				.load("bt_help.png"));
 		helpButton.setProgress(0);
 		this.addChild(helpButton);
 		helpButton.setTouchListener(new HelpButtonListener(this));
 
 		refreshButton = new LevelNode(200, 20);
-		refreshButton.setImage(Texture
+		refreshButton.setImage(Image
 				.load("bt_refresh.png"));
 		refreshButton.setProgress(0);
 		this.addChild(refreshButton);
 		refreshButton.setTouchListener(new RefreshButtonListener(this));
 
 		homeButton = new LevelNode(295, 20);
-		homeButton.setImage(Texture
+		homeButton.setImage(Image
 				.load("bt_home.png"));
 		this.addChild(homeButton);
 		homeButton.setTouchListener(new HomeButtonListener(this));
 
 		// progress
-		Texture progressBgImage = Texture
+		Image progressBgImage = Image
 				.load("progress_bg.png");
 		progressBar = new ProgressBar();
 		progressBar.setSize(progressBgImage.getWidth(),
 				progressBgImage.getHeight());
 		progressBar.setBackground(progressBgImage);
 		progressBar
-				.setForeground(Texture.load(
+				.setForeground(Image.load(
 						"progress.png"));
 		this.addChild(progressBar);
 
@@ -75,20 +75,20 @@ public final class GameScene extends Scene implements
 		board.setSize(480, 600);
 		this.addChild(board);
 
-		explosionFirst = new AnimatedSprite(0, 0);
+		explosionFirst = new Sprite(0, 0);
 		explosionFirst.setSize(200, 200);
-		explosionFirst.addFrame(Texture.load("explode/1.png"));
-		explosionFirst.addFrame(Texture.load("explode/2.png"));
-		explosionFirst.addFrame(Texture.load("explode/3.png"));
-		explosionFirst.addFrame(Texture.load("explode/4.png"));
+		explosionFirst.addFrame(Image.load("explode/1.png"));
+		explosionFirst.addFrame(Image.load("explode/2.png"));
+		explosionFirst.addFrame(Image.load("explode/3.png"));
+		explosionFirst.addFrame(Image.load("explode/4.png"));
 		this.addChild(explosionFirst);
 
-		explosionSecond = new AnimatedSprite(0, 0);
+		explosionSecond = new Sprite(0, 0);
 		explosionSecond.setSize(200, 200);
-		explosionSecond.addFrame(Texture.load("explode/1.png"));
-		explosionSecond.addFrame(Texture.load("explode/2.png"));
-		explosionSecond.addFrame(Texture.load("explode/3.png"));
-		explosionSecond.addFrame(Texture.load("explode/4.png"));
+		explosionSecond.addFrame(Image.load("explode/1.png"));
+		explosionSecond.addFrame(Image.load("explode/2.png"));
+		explosionSecond.addFrame(Image.load("explode/3.png"));
+		explosionSecond.addFrame(Image.load("explode/4.png"));
 		this.addChild(explosionSecond);
 
 		scoreLabel = new NumberDisplay(100, 100);
@@ -128,9 +128,9 @@ public final class GameScene extends Scene implements
 		this.refreshButton.setProgress(pl.getHelpCount());
 
 		// load the background
-		Texture oldBg = getBackground();
-		Texture bg = Texture
-				.load("bg/" + pl.getBackground());
+		Image oldBg = getBackground();
+		Image bg = Image
+				.load("bg/" + pl.getBackgroundName());
 
 		// crop the background to the screen's aspect ratio
 		float aspect = (float) ScreenConfig.screenWidth
@@ -210,8 +210,8 @@ public final class GameScene extends Scene implements
 	}
 
 	@Override
-	public final void draw(Graphics canvas) {
-		canvas.drawImage(Texture
+	public final void draw(RenderCanvas canvas) {
+		canvas.drawImage(Image
 				.load("bg_mask.png"), getBounds());
 		canvas.save();
 		canvas.getPaint().setAlpha(160);

@@ -2,7 +2,7 @@ package com.daltetia;
 
 import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.node.Node;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 import java.util.LinkedList;
 
@@ -17,7 +17,7 @@ final class HelpButtonListener extends TouchListener {
 	@Override
 	public final boolean onClick() {
 		this.gameScene.helpButton
-				.setImage(Texture
+				.setImage(Image
 						.load("bt_help.png"));
 		int p = this.gameScene.helpButton.getProgress() - 1;
 		if (p >= 0) {
@@ -35,7 +35,7 @@ final class HelpButtonListener extends TouchListener {
 	@Override
 	public final boolean onPress(Node button) {
 		this.gameScene.helpButton
-				.setImage(Texture
+				.setImage(Image
 						.load("bt_help_hl.png"));
 		return true;
 	}

@@ -1,6 +1,10 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.action.MoveBy;
+import com.velsavan.zengine2d.action.SceneTransition;
+import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Node;
 
 //touch handler of the home button
 final class HomeButtonHandler extends com.velsavan.zengine2d.TouchListener {
@@ -9,23 +13,23 @@ final class HomeButtonHandler extends com.velsavan.zengine2d.TouchListener {
         screen = view;
     }
     @Override
-    public boolean onRelease() {
-        // The normal texture is restored before leaving, so the button does not stay highlighted.
-        screen.homeButton.setTexture(com.velsavan.zengine2d.resource.TextureLoader.load("bt_home.png"));
-        com.velsavan.zengine2d.effect.SceneTransition sceneEffect = new com.velsavan.zengine2d.effect.SceneTransition();
+    public boolean onClick() {
+        // The normal image is restored before leaving, so the button does not stay highlighted.
+        screen.homeButton.setImage(Image.load("bt_home.png"));
+        SceneTransition sceneEffect = new SceneTransition();
         sceneEffect.reset();
-        sceneEffect.setOffset(new com.velsavan.zengine2d.effect.Point(480.0F, 0.0F));
-        sceneEffect.setCallback(null);
-        sceneEffect.start();
-        // Switches to scene 1 with the transition started above, then hides this view.
-        GameEngine.getSceneManager().switchScene(1, sceneEffect);
+        sceneEffect.setOutAction(new MoveBy(480.0F, 0.0F));
+        sceneEffect.setInAction(null);
+        sceneEffect.prepare();
+        // Switches to scene 1 with the transition prepared above, then hides this view.
+        GameEngine.getSceneManager().switchTo(1, sceneEffect);
         screen.setVisible(false);
         return false;
     }
     @Override
-    public boolean onPress(com.velsavan.zengine2d.input.TouchEvent touch) {
-        // Highlighted while held; onRelease swaps the normal texture back.
-        screen.homeButton.setTexture(com.velsavan.zengine2d.resource.TextureLoader.load("bt_home_hl.png"));
+    public boolean onPress(Node touch) {
+        // Highlighted while held; onClick swaps the normal image back.
+        screen.homeButton.setImage(Image.load("bt_home_hl.png"));
         return true;
     }
 }

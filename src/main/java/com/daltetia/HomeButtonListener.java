@@ -5,7 +5,7 @@ import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.action.MoveBy;
 import com.velsavan.zengine2d.action.SceneTransition;
 import com.velsavan.zengine2d.node.Node;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 final class HomeButtonListener extends TouchListener {
 	private GameScene gameScene;
@@ -18,7 +18,7 @@ final class HomeButtonListener extends TouchListener {
 	@Override
 	public final boolean onClick() {
 		gameScene.homeButton
-				.setImage(Texture
+				.setImage(Image
 						.load("bt_home.png"));
 		SceneTransition seq = new SceneTransition();
 		seq.reset();
@@ -32,7 +32,7 @@ final class HomeButtonListener extends TouchListener {
 	@Override
 	public final boolean onPress(Node button) {
 		this.gameScene.homeButton
-				.setImage(Texture
+				.setImage(Image
 						.load("bt_home_hl.png"));
 		return true;
 	}

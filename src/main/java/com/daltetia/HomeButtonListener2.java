@@ -2,8 +2,8 @@ package com.daltetia;
 
 import com.velsavan.zengine2d.GameEngine;
 import com.velsavan.zengine2d.TouchListener;
-import com.velsavan.zengine2d.animation.MoveAnimation;
-import com.velsavan.zengine2d.animation.Transition;
+import com.velsavan.zengine2d.action.MoveBy;
+import com.velsavan.zengine2d.action.SceneTransition;
 import com.velsavan.zengine2d.graphics.Image;
 import com.velsavan.zengine2d.node.Node;
 
@@ -21,13 +21,13 @@ final class HomeButtonListener2 extends TouchListener {
 
     @Override
     public boolean onClick() {
-        scene.homeButton.setImage(Image.load("bt_home_hl.png"));
-        Transition fadeIn = new Transition();
+        scene.homeButton.setImage(Image.load("bt_home.png"));
+        SceneTransition fadeIn = new SceneTransition();
         fadeIn.reset();
         // The horizontal distance of 480 matches ScreenConfig.designWidth.
-        fadeIn.addAnimation(new MoveAnimation(480.0F, 0.0F));
-        fadeIn.setListener(null);
-        fadeIn.start();
+        fadeIn.setOutAction(new MoveBy(480.0F, 0.0F));
+        fadeIn.setInAction(null);
+        fadeIn.prepare();
         // Scene index 1 is the target; switchTo ignores out-of-range indexes and only queues the
         // switch, so it happens after this call returns.
         GameEngine.getSceneManager().switchTo(1, fadeIn);

@@ -18,7 +18,7 @@ final class LevelButtonListener extends TouchListener {
 		if (GameState.getLevel(this.levelRef.starCount).getState() != LevelState.Locked) {
 			GameEngine.getOverlay().playSound("music/click.ogg");
 
-			GameEngine.getSceneManager().getScene().setPosition(480f, 0);
+			GameEngine.getSceneManager().getHomeScene().setPosition(480f, 0);
 
 			SceneTransition seq = new SceneTransition();
 			seq.setOutAction(null);

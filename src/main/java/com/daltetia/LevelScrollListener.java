@@ -30,7 +30,7 @@ final class LevelScrollListener extends TouchListener {
 					MoveBy seq0 = new MoveBy(ScreenConfig.designWidth, 0);
 					seq0.setDuration(500f);
 					seq0.setEasing(new Easing());
-					seq0.setListener(new PrevPageMoved(levelSelect));
+					seq0.setListener(new LevelSlideCallback(levelSelect));
 					levelSelect.nextPage.runAction(seq0);
 					// move the new page in
 					levelSelect.currentPage.setPosition(-ScreenConfig.designWidth, 216);
@@ -38,7 +38,7 @@ final class LevelScrollListener extends TouchListener {
 					MoveBy seq1 = new MoveBy(ScreenConfig.designWidth, 0);
 					seq1.setDuration(500f);
 					seq1.setEasing(new Easing());
-					seq1.setListener(new PrevPageSettled(levelSelect));
+					seq1.setListener(new PageSettledCallback(levelSelect));
 					levelSelect.currentPage.runAction(seq1);
 					// 更新左右按钮是否要隐藏
 
@@ -74,7 +74,7 @@ final class LevelScrollListener extends TouchListener {
 					MoveBy seq1 = new MoveBy(-ScreenConfig.designWidth, 0);
 					seq1.setDuration(500f);
 					seq1.setEasing(new Easing());
-					seq1.setListener(new NextPageSettled(levelSelect));
+					seq1.setListener(new PageSettledCallback(levelSelect));
 					levelSelect.currentPage.runAction(seq1);
 
 					if ((current + 9) >= totalLevel) {

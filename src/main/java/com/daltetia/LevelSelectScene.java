@@ -4,7 +4,7 @@ import com.velsavan.zengine2d.LifecycleCallback;
 import com.velsavan.zengine2d.Scene;
 import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.node.Sprite;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 public final class LevelSelectScene extends Scene implements
 		LifecycleCallback {
@@ -33,12 +33,12 @@ public final class LevelSelectScene extends Scene implements
 			touchLocked = false;
 
 			// load background
-			Texture bg = Texture
+			Image bg = Image
 					.load("bg_level.png");
 			this.setBackground(bg);
 
 			// effect
-			Texture effi = Texture
+			Image effi = Image
 					.load("effect.png");
 			Sprite eff = new Sprite(effi, 0, 61);
 			eff.setSize(ScreenConfig.designWidth, effi.getHeight());
@@ -49,14 +49,14 @@ public final class LevelSelectScene extends Scene implements
 			this.addChild(eff);
 
 			// left arrow
-			Texture leftArrow0 = Texture
+			Image leftArrow0 = Image
 					.load("level_arrow_left.png");
 			leftArrow = new Sprite(leftArrow0, 27, 87);
 			leftArrow.setSize(leftArrow0.getWidth(), leftArrow0.getHeight());
 			leftArrow.setVisible(false);
 			this.addChild(leftArrow);
 
-			Texture rightArrow0 = Texture
+			Image rightArrow0 = Image
 					.load("level_arrow_right.png");
 			rightArrow = new Sprite(rightArrow0, 290, 671);
 			rightArrow.setSize(rightArrow0.getWidth(), rightArrow0.getHeight());

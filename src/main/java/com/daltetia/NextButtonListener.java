@@ -22,7 +22,7 @@ final class NextButtonListener extends TouchListener {
     @Override
     public boolean onClick() {
         scene.nextButton.setImage(Image.load("bt_next.png"));
-        ((GameScene) scene.getGameScene()).loadNextLevel();
+        ((GameScene) scene.getScene()).loadNextLevel();
         return false;
     }
 

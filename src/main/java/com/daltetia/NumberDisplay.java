@@ -2,9 +2,9 @@ package com.daltetia;
 
 import android.graphics.RectF;
 
-import com.velsavan.zengine2d.graphics.Graphics;
+import com.velsavan.zengine2d.render.RenderCanvas;
 import com.velsavan.zengine2d.node.Node;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 import java.util.LinkedList;
 
@@ -45,7 +45,7 @@ public final class NumberDisplay extends Node {
 			// for 2 or more digits only
 			int remain = this.value / 10;
 			for (int num = this.value % 10; remain != 0 || num != 0; num = remain % 10, remain /= 10) {
-				Texture image = Texture.load("number/"
+				Image image = Image.load("number/"
 						+ String.valueOf(num) + ".png");
 				scale = height / image.getHeight();
 				totalWidth += image.getWidth() + spacing;
@@ -55,7 +55,7 @@ public final class NumberDisplay extends Node {
 				this.setSize(totalWidth, this.height);
 			}
 		} else {
-			Texture image0 = Texture.load("number/"
+			Image image0 = Image.load("number/"
 					+ String.valueOf(this.value) + ".png");
 			scale = height / image0.getHeight();
 
@@ -66,16 +66,16 @@ public final class NumberDisplay extends Node {
 	}
 
 	@Override
-	public final void draw(Graphics canvas) {
+	public final void draw(RenderCanvas canvas) {
 		bounds.left = this.getX() - totalWidth / 2.0f;
 		bounds.top = this.getY() - height / 2.0f;
 		bounds.bottom = bounds.top + height;
 		for (int i = 0; i < digits.size(); i++) {
 			bounds.right = bounds.left
-					+ ((Texture) digits.get(i)).getWidth() * scale;
-			canvas.drawImage((Texture) digits.get(i), bounds);
+					+ ((Image) digits.get(i)).getWidth() * scale;
+			canvas.drawImage((Image) digits.get(i), bounds);
 
-			bounds.left += ((Texture) digits.get(i)).getWidth() * scale
+			bounds.left += ((Image) digits.get(i)).getWidth() * scale
 					+ spacing;
 		}
 	}

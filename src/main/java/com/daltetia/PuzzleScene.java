@@ -180,9 +180,9 @@ public final class PuzzleScene extends Scene {
 
                 piece.setRow(i);
 
-                piece.setCol(j);
+                piece.setColumn(j);
 
-                piece.setListener(touchListener);
+                piece.setTouchListener(touchListener);
 
                 // The stored name matches the image, so pairs are matched by name.
                 piece.setPieceName((String) pieceSequence.get((i * cols + j) / 2));

@@ -2,7 +2,7 @@ package com.daltetia;
 
 import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.node.Node;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 final class RefreshButtonListener extends TouchListener {
 	private GameScene gameScene;
@@ -15,7 +15,7 @@ final class RefreshButtonListener extends TouchListener {
 	@Override
 	public final boolean onClick() {
 		gameScene.refreshButton
-				.setImage(Texture
+				.setImage(Image
 						.load("bt_refresh.png"));
 		int p = gameScene.refreshButton.getProgress() - 1;
 		if (p >= 0) {
@@ -28,7 +28,7 @@ final class RefreshButtonListener extends TouchListener {
 	@Override
 	public final boolean onPress(Node button) {
 		this.gameScene.refreshButton
-				.setImage(Texture
+				.setImage(Image
 						.load("bt_refresh_hl.png"));
 		return true;
 	}

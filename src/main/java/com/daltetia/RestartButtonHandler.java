@@ -1,5 +1,8 @@
 package com.daltetia;
 
+import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Node;
+
 //touch handler of the restart button
 final class RestartButtonHandler extends com.velsavan.zengine2d.TouchListener {
     private FailedResultView screen;
@@ -7,16 +10,16 @@ final class RestartButtonHandler extends com.velsavan.zengine2d.TouchListener {
         screen = view;
     }
     @Override
-    public boolean onRelease() {
-        // The normal texture is restored first. The cast requires this view's scene to be a
+    public boolean onClick() {
+        // The normal image is restored first. The cast requires this view's scene to be a
         // GameScene, or a ClassCastException is thrown.
-        screen.restartButton.setTexture(com.velsavan.zengine2d.resource.TextureLoader.load("bt_restart.png"));
+        screen.restartButton.setImage(Image.load("bt_restart.png"));
         ((GameScene)screen.getScene()).reloadCurrentLevel();
         return false;
     }
     @Override
-    public boolean onPress(com.velsavan.zengine2d.input.TouchEvent touch) {
-        screen.restartButton.setTexture(com.velsavan.zengine2d.resource.TextureLoader.load("bt_restart_hl.png"));
+    public boolean onPress(Node touch) {
+        screen.restartButton.setImage(Image.load("bt_restart_hl.png"));
         return true;
     }
 }

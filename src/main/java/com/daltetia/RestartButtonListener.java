@@ -1,10 +1,10 @@
 package com.daltetia;
 
-import com.velsavan.zengine2d.ButtonListener;
+import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.graphics.Image;
 import com.velsavan.zengine2d.node.Node;
 
-final class RestartButtonListener extends ButtonListener
+final class RestartButtonListener extends TouchListener
 {
     private GameContext owner = null;
 
@@ -13,15 +13,15 @@ final class RestartButtonListener extends ButtonListener
     }
     
     @Override
-    public boolean onPress() {
-    	// The level reloads on press. onRelease only changes the button image.
+    public boolean onClick() {
+    	// The level reloads on a tap. onPress only changes the button image.
     	owner.restartButton.setImage(Image.load("bt_restart.png"));
     	((GameScene) owner.getScene()).reloadCurrentLevel();
     	return false;
     }
 
     @Override
-	public boolean onRelease(Node hit) {
+	public boolean onPress(Node hit) {
 		owner.restartButton.setImage(Image.load("bt_restart_hl.png"));
 		return true;
 	}

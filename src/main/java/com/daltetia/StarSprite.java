@@ -1,19 +1,19 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.node.Sprite;
-import com.velsavan.zengine2d.texture.Texture;
+import com.velsavan.zengine2d.graphics.Image;
 
 public final class StarSprite extends Sprite {
 	private boolean lit;
-	private Texture lightImage;
-	private Texture darkImage;
+	private Image lightImage;
+	private Image darkImage;
 
 	public StarSprite() {
 		super(0.0F, 0.0F);
 		lit = true;
-		lightImage = Texture
+		lightImage = Image
 				.load("star_light.png");
-		darkImage = Texture
+		darkImage = Image
 				.load("star_dark.png");
 	}
 

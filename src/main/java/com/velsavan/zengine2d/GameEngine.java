@@ -242,7 +242,7 @@ public final class GameEngine {
         getInstance().sceneManager.disposeAll();
         getInstance().bitmapManager.recycleAll();
 
-        getInstance().overlay.dispose();
+        getOverlay().dispose();
 
         // Clear references
         getInstance().rootLayout = null;

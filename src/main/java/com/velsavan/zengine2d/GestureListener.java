@@ -29,7 +29,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         boolean handled = false;
 
         // Only the current scene receives gestures.
-        ZScene scene = GameEngine.getSceneManager().getCurrentScene();
+        Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
         // The scene offset is applied only for the call and undone afterwards, because the
         // detector keeps using the same event.
@@ -49,7 +49,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
         boolean handled = false;
 
-        ZScene scene = GameEngine.getSceneManager().getCurrentScene();
+        Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
         event1.offsetLocation(scene.getX(), scene.getY());
         event2.offsetLocation(scene.getX(), scene.getY());
@@ -82,7 +82,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
         boolean handled = false;
 
-        ZScene scene = GameEngine.getSceneManager().getCurrentScene();
+        Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
         // Moves the event by the negative scene offset for the call and back afterwards.
         event.offsetLocation(0 - scene.getX(), 0 - scene.getY());

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velsavan.zengine2d.animation.AnimationListener;
-import com.velsavan.zengine2d.animation.Transition;
+import com.velsavan.zengine2d.action.ActionListener;
+import com.velsavan.zengine2d.action.SceneTransition;
 import com.velsavan.zengine2d.graphics.Image;
 import com.velsavan.zengine2d.render.RenderCanvas;
 
@@ -25,11 +25,11 @@ public final class SceneManager {
 
     boolean transitioning;
 
-    Transition pendingTransition;
+    SceneTransition pendingTransition;
 
-    AnimationListener enterListener = new SceneEnterListener(this);
+    ActionListener enterListener = new SceneEnterListener(this);
 
-    AnimationListener exitListener = new SceneExitListener(this);
+    ActionListener exitListener = new SceneExitListener(this);
 
     private Handler handler = new SceneSwitchHandler(this);
 
@@ -62,18 +62,18 @@ public final class SceneManager {
     /**
      * Home is the third scene added (index 2); with fewer scenes LinkedList.get throws.
      */
-    public final ZScene getHomeScene() {
-        return (ZScene) scenes.get(2);
+    public final Scene getHomeScene() {
+        return (Scene) scenes.get(2);
     }
 
     /**
      * Throws while currentIndex is still -1.
      */
-    public final ZScene getCurrentScene() {
-        return (ZScene) scenes.get(currentIndex);
+    public final Scene getCurrentScene() {
+        return (Scene) scenes.get(currentIndex);
     }
 
-    protected final void addScene(ZScene scene) {
+    protected final void addScene(Scene scene) {
         scenes.addLast(scene);
     }
 
@@ -85,7 +85,7 @@ public final class SceneManager {
         int size = scenes.size();
         if (currentIndex <= size - 1 && currentIndex >= 0) {
             if (size != 0) {
-                ZScene fromScene, toScene;
+                Scene fromScene, toScene;
 
                 // Clear the canvas, reset color
                 canvas.clear(Color.BLACK);
@@ -94,7 +94,7 @@ public final class SceneManager {
                 if (pendingTransition == null || !pendingTransition.isRunning()) {
 
                     // Drawing scene
-                    ((ZScene) scenes.get(currentIndex)).draw(canvas);
+                    ((Scene) scenes.get(currentIndex)).draw(canvas);
                 }
                 else {
 
@@ -104,12 +104,12 @@ public final class SceneManager {
                         // The second scene drawn ends up on top. A reversed transition draws the
                         // previous scene over the current one.
                         if (pendingTransition.isReversed()) {
-                            fromScene = (ZScene) scenes.get(currentIndex);
-                            toScene = (ZScene) scenes.get(previousIndex);
+                            fromScene = (Scene) scenes.get(currentIndex);
+                            toScene = (Scene) scenes.get(previousIndex);
                         }
                         else {
-                            fromScene = (ZScene) scenes.get(previousIndex);
-                            toScene = (ZScene) scenes.get(currentIndex);
+                            fromScene = (Scene) scenes.get(previousIndex);
+                            toScene = (Scene) scenes.get(currentIndex);
                         }
 
                         // Drawing scene
@@ -132,7 +132,7 @@ public final class SceneManager {
      * @param index Target scene _id
      * @param transition Switch animation
      */
-    public void switchTo(int index, Transition transition) {
+    public void switchTo(int index, SceneTransition transition) {
         // Out-of-range indexes are ignored. The switch runs when the handler processes the
         // message, so currentIndex is unchanged when this returns.
         if (index >= 0 && index < scenes.size()) {
@@ -143,13 +143,20 @@ public final class SceneManager {
     }
 
     /**
+     * Tells the switch handler that the current scene is fully in.
+     */
+    final void sceneEntered() {
+        handler.sendEmptyMessage(SceneSwitchHandler.ENTERED);
+    }
+
+    /**
      * After this the render target is recycled and nothing can be drawn; GameEngine.destroy stops
      * rendering first.
      */
     public final void disposeAll() {
 
-        for (ZScene scene : (LinkedList<ZScene>) scenes) {
-            scene.dispose();
+        for (Scene scene : (LinkedList<Scene>) scenes) {
+            scene.destroy();
         }
 
         // Recycle the rendering bitmap

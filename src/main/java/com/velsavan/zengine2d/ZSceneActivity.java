@@ -18,7 +18,7 @@ public abstract class ZSceneActivity extends Activity {
      * Scenes are appended, so the call order fixes the indexes used by switchTo; SceneManager
      * treats index 2 as home.
      */
-    public static void showScene(ZScene scene) {
+    public static void showScene(Scene scene) {
         GameEngine.getSceneManager().addScene(scene);
     }
 
@@ -68,6 +68,7 @@ public abstract class ZSceneActivity extends Activity {
 
         GameEngine.getRootLayout().addView(gameView, params);
         GameEngine.setGameView(gameView);
+        setContentView(GameEngine.getRootLayout());
 
         initScene();
     }

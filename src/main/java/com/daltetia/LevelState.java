@@ -1,0 +1,5 @@
+package com.daltetia;
+
+public enum LevelState {
+	Locked, Unlocked, Finished
+}

@@ -1,0 +1,37 @@
+package com.daltetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velsavan.zengine2d.GameEngine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceShadows.Sounds.class, DeviceShadows.Music.class,
+		DeviceShadows.Wallpaper.class})
+public class StartupTest {
+	private Device device = new Device();
+
+	@After
+	public void close() {
+		device.close();
+	}
+
+	@Test
+	public void startupFadesIntoTheLevelListWhichPlaysMusic() {
+		DeviceShadows.events.clear();
+		device.start();
+		device.waitMs(2500);
+
+		assertTrue(GameEngine.getSceneManager().getCurrentScene() instanceof LevelSelectScene);
+		assertEquals(12, GameState.levelCount());
+		assertEquals(LevelState.Unlocked, GameState.getLevel(0).getState());
+		assertTrue(DeviceShadows.events.toString(),
+				DeviceShadows.events.get(0).startsWith("music music/bg/"));
+	}
+}
