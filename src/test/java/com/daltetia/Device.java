@@ -10,6 +10,8 @@ import android.view.ViewConfiguration;
 
 import com.velsavan.zengine2d.GameEngine;
 import com.velsavan.zengine2d.GameView;
+import com.velsavan.zengine2d.ScreenConfig;
+import com.velsavan.zengine2d.node.Node;
 
 import java.time.Duration;
 
@@ -41,6 +43,15 @@ public final class Device {
 		return this;
 	}
 
+	/** Opens the app and, once the level list shows, the first level. */
+	public GameScene openFirstLevel() {
+		start();
+		waitMs(2500);
+		tapDesign(96, 274);
+		waitMs(500);
+		return (GameScene) GameEngine.getSceneManager().getCurrentScene();
+	}
+
 	/** Lets the time pass: timers and messages run, frames are drawn. */
 	public void waitMs(long ms) {
 		for (long t = 0; t < ms; t += STEP) {
@@ -59,6 +70,22 @@ public final class Device {
 		touch(now, now, MotionEvent.ACTION_DOWN, x, y);
 		touch(now, now, MotionEvent.ACTION_UP, x, y);
 		waitMs(ViewConfiguration.getDoubleTapTimeout() + 40);
+	}
+
+	/** A tap at a point of the 480x800 design, wherever the screen shows it. */
+	public void tapDesign(float x, float y) {
+		tap(x * ScreenConfig.scaleX, y * ScreenConfig.scaleY);
+	}
+
+	/** A tap in the middle of a node. */
+	public void tap(Node node) {
+		float x = node.getBounds().centerX();
+		float y = node.getBounds().centerY();
+		for (Node parent = node.getParent(); parent != null; parent = parent.getParent()) {
+			x += parent.getX();
+			y += parent.getY();
+		}
+		tapDesign(x, y);
 	}
 
 	/** A quick drag, fast enough to be a fling. */

@@ -35,6 +35,17 @@ public final class DeviceShadows {
 
 	private static Map<String, String> assetsByPlace;
 
+	/** The events of one kind ("sound", "music", ...), without the kind. */
+	public static List<String> played(String kind) {
+		List<String> found = new java.util.ArrayList<String>();
+		for (String event : events) {
+			if (event.startsWith(kind + " ")) {
+				found.add(event.substring(kind.length() + 1));
+			}
+		}
+		return found;
+	}
+
 	static void record(String event) {
 		events.add(event);
 		if (echo) {
@@ -84,6 +95,16 @@ public final class DeviceShadows {
 			record("sound " + paths.get(soundId));
 			return soundId;
 		}
+
+		@Implementation
+		protected void stop(int streamId) {
+			record("stop sounds");
+		}
+
+		@Implementation
+		protected void release() {
+			record("release sounds");
+		}
 	}
 
 	@Implements(MediaPlayer.class)
@@ -103,6 +124,13 @@ public final class DeviceShadows {
 		protected void start() {
 			super.start();
 			record("music " + path);
+		}
+
+		@Override
+		@Implementation
+		protected void _release() {
+			super._release();
+			record("release music");
 		}
 	}
 

@@ -31,7 +31,9 @@ public class StartupTest {
 		assertTrue(GameEngine.getSceneManager().getCurrentScene() instanceof LevelSelectScene);
 		assertEquals(12, GameState.levelCount());
 		assertEquals(LevelState.Unlocked, GameState.getLevel(0).getState());
-		assertTrue(DeviceShadows.events.toString(),
-				DeviceShadows.events.get(0).startsWith("music music/bg/"));
+		assertEquals(1, DeviceShadows.played("music").size());
+		assertTrue(DeviceShadows.played("music").get(0).startsWith("music/bg/"));
+		device.waitMs(2000);
+		assertEquals("the next track follows", 2, DeviceShadows.played("music").size());
 	}
 }

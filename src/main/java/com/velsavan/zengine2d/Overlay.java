@@ -29,7 +29,10 @@ public final class Overlay implements MediaPlayer.OnCompletionListener {
 
     private MediaPlayer player;
 
-    private MusicListener musicListener;
+    /**
+     * Kept across engine restarts in one process, as its listener registers once
+     */
+    private static MusicListener musicListener;
 
     /**
      * Loads a sound; a path that cannot be opened is skipped.
