@@ -12,6 +12,7 @@ import java.util.LinkedList;
 final class BoardClickListener extends TouchListener {
 	private PuzzleScene board;
 	private LinkedList path = new LinkedList();
+	private Link pressed;
 
 	BoardClickListener(PuzzleScene board) {
 		super();
@@ -20,7 +21,14 @@ final class BoardClickListener extends TouchListener {
 
 	@Override
 	public final boolean onPress(Node node) {
-		Link link = (Link) node;
+		pressed = (Link) node;
+		return true;
+	}
+
+	/** A tap on the tile last pressed. */
+	@Override
+	public final boolean onClick() {
+		Link link = pressed;
 		GameScene gameScene = (GameScene) board.getParent();
 
 		// the first touch of a level starts the countdown
