@@ -562,6 +562,13 @@ public final class PuzzleBoard {
             if (!succeeded && !b1) {
                 temp.clear();
                 list2.clear();
+                // The search past first may have replaced list1, so it is built again.
+                list1.clear();
+                temp2.clear();
+                for (int i = first.getRow() - 1; i > second.getRow(); i--) {
+                    list1.addLast(cells[i][c1]);
+                    temp2.add(i);
+                }
                 //search first's column from second's row towards row 0 for link(s)
                 for (int i = second.getRow(); i >= 0; i--) {
                     if (cells[i][c1] != first) {
@@ -822,6 +829,13 @@ public final class PuzzleBoard {
             if (!succeeded && !b1) {
                 temp.clear();
                 list2.clear();
+                // The search past first may have replaced list1, so it is built again.
+                list1.clear();
+                temp2.clear();
+                for (int i = first.getColumn() - 1; i > second.getColumn(); i--) {
+                    list1.addLast(cells[r1][i]);
+                    temp2.add(i);
+                }
                 //search left for link(s)
                 for (int i = second.getColumn(); i >= 0; i--) {
                     if (cells[r1][i] != first) {

@@ -155,6 +155,7 @@ public class PlayTest {
 
 		device.tapDesign(327, 538);
 		assertTrue("restarted", game.board.isEnabled());
+		assertTrue(DeviceShadows.events.contains("stop sounds"));
 		assertEquals(4, occupied());
 
 		device.tap(PuzzleBoard.cells[0][0]);

@@ -88,6 +88,16 @@ public class PuzzleBoardTest {
 				"..XX",
 				"..XA");
 		assertEquals("3,3 3,4 2,4 1,4 0,4 0,3 0,2", path(0, 2, 3, 3));
+		board("....",
+				"..XA",
+				"..X.",
+				"A.XX");
+		assertEquals("3,0 2,0 1,0 0,0 0,1 0,2 0,3 1,3", path(3, 0, 1, 3));
+		board("..A.",
+				"XXX.",
+				"A.XX",
+				"....");
+		assertEquals("0,2 0,1 0,0 0,-1 1,-1 2,-1 2,0", path(2, 0, 0, 2));
 	}
 
 	@Test

@@ -1,9 +1,12 @@
 package com.daltetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.velsavan.zengine2d.GameEngine;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,5 +38,10 @@ public class StartupTest {
 		assertTrue(DeviceShadows.played("music").get(0).startsWith("music/bg/"));
 		device.waitMs(2000);
 		assertEquals("the next track follows", 2, DeviceShadows.played("music").size());
+
+		device.back();
+		assertNull("the engine went with the activity", GameEngine.getRootLayout());
+		assertTrue(DeviceShadows.events.containsAll(
+				Arrays.asList("release music", "release sounds")));
 	}
 }

@@ -39,7 +39,6 @@ public class WinTest {
 			device.tap((Link) pair.get(1));
 		}
 		device.waitMs(100);
-		DeviceShadows.events.clear();
 	}
 
 	@Test
@@ -52,6 +51,8 @@ public class WinTest {
 		assertEquals("20 points and a tenth of 62.2 s", 26, won.getBestScore());
 		assertEquals(5, won.getStars(26));
 		assertFalse(game.board.isEnabled());
+		assertFalse(GameEngine.getOverlay().isMusicPlaying());
+		assertTrue(DeviceShadows.played("sound").contains("music/success/success1.ogg"));
 
 		device.back();
 		assertFalse(device.isOpen());
@@ -66,6 +67,7 @@ public class WinTest {
 	public void successViewButtons() {
 		DeviceShadows.events.clear();
 		clearBoard();
+		DeviceShadows.events.clear();
 		device.tapDesign(240, 599);
 		assertEquals("[900x800]", DeviceShadows.played("wallpaper").toString());
 		assertEquals("[Set wallpaper succeed!]", DeviceShadows.played("toast").toString());
@@ -81,6 +83,7 @@ public class WinTest {
 
 		GameState.setCurrentLevel(11);
 		game.finishLevel(0);
+		DeviceShadows.events.clear();
 		device.tapDesign(360, 459);
 		assertEquals("[You've finished all levels!]", DeviceShadows.played("toast").toString());
 
