@@ -3,9 +3,9 @@ package com.daltetia;
 import android.graphics.RectF;
 
 import com.velsavan.zengine2d.Layer;
-import com.velsavan.zengine2d.render.RenderCanvas;
-import com.velsavan.zengine2d.node.Sprite;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Sprite;
+import com.velsavan.zengine2d.render.RenderCanvas;
 
 public final class FailedResultView extends Layer {
 	private boolean built;

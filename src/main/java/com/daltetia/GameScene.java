@@ -9,10 +9,10 @@ import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.action.ActionGroup;
 import com.velsavan.zengine2d.action.Fade;
 import com.velsavan.zengine2d.action.MoveBy;
-import com.velsavan.zengine2d.render.RenderCanvas;
-import com.velsavan.zengine2d.node.Sprite;
-import com.velsavan.zengine2d.node.ProgressBar;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.ProgressBar;
+import com.velsavan.zengine2d.node.Sprite;
+import com.velsavan.zengine2d.render.RenderCanvas;
 
 import java.util.LinkedList;
 

@@ -4,8 +4,8 @@ import com.velsavan.zengine2d.GameEngine;
 import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.action.MoveBy;
 import com.velsavan.zengine2d.action.SceneTransition;
-import com.velsavan.zengine2d.node.Node;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Node;
 
 final class HomeButtonListener extends TouchListener {
 	private GameScene gameScene;

@@ -3,8 +3,8 @@ package com.daltetia;
 import com.velsavan.zengine2d.LifecycleCallback;
 import com.velsavan.zengine2d.Scene;
 import com.velsavan.zengine2d.ScreenConfig;
-import com.velsavan.zengine2d.node.Sprite;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Sprite;
 
 public final class LevelSelectScene extends Scene implements
 		LifecycleCallback {

@@ -2,9 +2,9 @@ package com.daltetia;
 
 import android.graphics.RectF;
 
-import com.velsavan.zengine2d.render.RenderCanvas;
-import com.velsavan.zengine2d.node.Node;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Node;
+import com.velsavan.zengine2d.render.RenderCanvas;
 
 import java.util.LinkedList;
 

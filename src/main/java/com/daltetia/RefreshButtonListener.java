@@ -1,8 +1,8 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.TouchListener;
-import com.velsavan.zengine2d.node.Node;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Node;
 
 final class RefreshButtonListener extends TouchListener {
 	private GameScene gameScene;

@@ -1,7 +1,7 @@
 package com.daltetia;
 
-import com.velsavan.zengine2d.node.Sprite;
 import com.velsavan.zengine2d.graphics.Image;
+import com.velsavan.zengine2d.node.Sprite;
 
 public final class StarSprite extends Sprite {
 	private boolean lit;

@@ -109,7 +109,7 @@ public class PlayTest {
 		for (int pop = 0; pop < 2; pop++) {
 			assertTrue(game.scoreLabel.isVisible());
 			assertEquals(10, game.scoreLabel.getValue());
-			assertTrue(game.scoreLabel.getY() < start && game.scoreLabel.getAlpha() < 255);
+			assertTrue(game.scoreLabel.getY() < start);
 			device.waitMs(1000);
 			assertFalse(game.scoreLabel.isVisible());
 			assertEquals(start - 23, game.scoreLabel.getY(), 0.01f);

@@ -29,10 +29,6 @@ public abstract class Action {
         this.duration = duration;
     }
 
-    public float getDuration() {
-        return duration;
-    }
-
     public void setEasing(Easing easing) {
         this.easing = easing;
     }

@@ -79,10 +79,6 @@ public class Node extends Sprite {
         this.alpha = alpha;
     }
 
-    public int getAlpha() {
-        return alpha;
-    }
-
     /**
      * The background is stretched over the node.
      */
