@@ -29,7 +29,7 @@ public class StartupTest {
 	public void startupFadesIntoTheLevelListWhichPlaysMusic() {
 		DeviceShadows.events.clear();
 		device.start();
-		device.waitMs(2500);
+		device.waitMs(1500);
 
 		assertTrue(GameEngine.getSceneManager().getCurrentScene() instanceof LevelSelectScene);
 		assertEquals(12, GameState.levelCount());
