@@ -35,6 +35,7 @@ public final class Device {
 
 	/** Opens the app and creates the game's surface, which starts the engine. */
 	public Device start() {
+		DeviceShadows.Screen.HOLDER = new DeviceShadows.Holder();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -59,8 +60,11 @@ public final class Device {
 			pause(3);
 			recordToasts();
 		}
-		// a frame or two on the final time, then what they posted
-		pause(80);
+		// two frames on the final time, then what they posted
+		int frames = DeviceShadows.Screen.HOLDER.frames;
+		for (int i = 0; i < 400 && DeviceShadows.Screen.HOLDER.frames < frames + 2; i++) {
+			pause(5);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		recordToasts();
 	}

@@ -5,11 +5,19 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.util.DisplayMetrics;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +29,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * What the device plays and shows, recorded for the tests and the host runner: sounds and music
- * named by their asset paths, and the wallpaper.
+ * named by their asset paths, the wallpaper, and the frames posted to the screen.
  */
 public final class DeviceShadows {
 	/** "sound PATH", "music PATH", "toast TEXT", "wallpaper WxH", in the order they happen. */
@@ -145,6 +154,100 @@ public final class DeviceShadows {
 		protected void setBitmap(Bitmap bitmap) {
 			wallpaper = bitmap;
 			record("wallpaper " + bitmap.getWidth() + "x" + bitmap.getHeight());
+		}
+	}
+
+	/** The screen: every surface draws into one bitmap, and the last frame posted is kept. */
+	@Implements(SurfaceView.class)
+	public static class Screen extends ShadowSurfaceView {
+		public static Holder HOLDER = new Holder();
+
+		@Override
+		@Implementation
+		protected SurfaceHolder getHolder() {
+			return HOLDER;
+		}
+	}
+
+	public static final class Holder implements SurfaceHolder {
+		private Bitmap drawing;
+		private Bitmap shown;
+		/** Frames posted so far. */
+		volatile int frames;
+
+		@Override
+		public synchronized Canvas lockCanvas() {
+			if (drawing == null) {
+				DisplayMetrics dm = RuntimeEnvironment.getApplication()
+						.getResources().getDisplayMetrics();
+				drawing = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels,
+						Bitmap.Config.ARGB_8888);
+			}
+			return new Canvas(drawing);
+		}
+
+		@Override
+		public Canvas lockCanvas(Rect dirty) {
+			return lockCanvas();
+		}
+
+		/** The frame drawn is shown, and the one shown before is drawn over next. */
+		@Override
+		public synchronized void unlockCanvasAndPost(Canvas canvas) {
+			Bitmap posted = drawing;
+			drawing = shown;
+			shown = posted;
+			frames++;
+		}
+
+		public synchronized void save(String file) throws Exception {
+			try (OutputStream out = new FileOutputStream(file)) {
+				shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+
+		@Override
+		public void addCallback(Callback callback) {
+		}
+
+		@Override
+		public void removeCallback(Callback callback) {
+		}
+
+		@Override
+		public boolean isCreating() {
+			return false;
+		}
+
+		@Override
+		public void setType(int type) {
+		}
+
+		@Override
+		public void setFixedSize(int width, int height) {
+		}
+
+		@Override
+		public void setSizeFromLayout() {
+		}
+
+		@Override
+		public void setFormat(int format) {
+		}
+
+		@Override
+		public void setKeepScreenOn(boolean screenOn) {
+		}
+
+		@Override
+		public Surface getSurface() {
+			return null;
+		}
+
+		@Override
+		public Rect getSurfaceFrame() {
+			return new Rect(0, 0, drawing == null ? 0 : drawing.getWidth(),
+					drawing == null ? 0 : drawing.getHeight());
 		}
 	}
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceShadows.Sounds.class, DeviceShadows.Music.class,
+@Config(shadows = {DeviceShadows.Screen.class, DeviceShadows.Sounds.class, DeviceShadows.Music.class,
 		DeviceShadows.Wallpaper.class})
 public class LevelListTest {
 	private Device device = new Device();
