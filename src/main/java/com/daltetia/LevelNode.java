@@ -11,6 +11,8 @@ import com.velsavan.zengine2d.render.RenderCanvas;
  */
 public final class LevelNode extends Sprite {
 	private int progress = -1;
+	/** The count's digit images, loaded when it is given; none before. */
+	private volatile Image[] digits = new Image[0];
 	private RectF digitBounds = new RectF();
 
 	public LevelNode(float x, float y) {
@@ -19,6 +21,12 @@ public final class LevelNode extends Sprite {
 
 	public final void setProgress(int progress) {
 		this.progress = progress;
+		String text = String.valueOf(progress);
+		Image[] images = new Image[text.length()];
+		for (int i = 0; i < images.length; i++) {
+			images[i] = Image.load("number/" + text.charAt(i) + ".png");
+		}
+		digits = images;
 	}
 
 	public final int getProgress() {
@@ -28,17 +36,14 @@ public final class LevelNode extends Sprite {
 	@Override
 	protected final void drawSelf(RenderCanvas canvas) {
 		super.drawSelf(canvas);
-		if (progress >= 0) {
-			String digits = String.valueOf(progress);
-			digitBounds.right = getBounds().right;
-			digitBounds.bottom = getBounds().bottom;
-			digitBounds.top = digitBounds.bottom - 20;
-			for (int i = digits.length() - 1; i >= 0; i--) {
-				digitBounds.left = digitBounds.right - 15;
-				canvas.drawImage(Image.load("number/" + digits.charAt(i) + ".png"),
-						digitBounds);
-				digitBounds.right = digitBounds.left;
-			}
+		Image[] shown = digits;
+		digitBounds.right = getBounds().right;
+		digitBounds.bottom = getBounds().bottom;
+		digitBounds.top = digitBounds.bottom - 20;
+		for (int i = shown.length - 1; i >= 0; i--) {
+			digitBounds.left = digitBounds.right - 15;
+			canvas.drawImage(shown[i], digitBounds);
+			digitBounds.right = digitBounds.left;
 		}
 	}
 }

@@ -18,6 +18,7 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public final class DeviceShadows {
 
 	/** The events of one kind ("sound", "music", ...), without the kind. */
 	public static List<String> played(String kind) {
-		List<String> found = new java.util.ArrayList<String>();
+		List<String> found = new ArrayList<String>();
 		for (String event : events) {
 			if (event.startsWith(kind + " ")) {
 				found.add(event.substring(kind.length() + 1));
