@@ -129,10 +129,10 @@ public final class GameState {
 		HashMap data = saveData;
 		
 		ObjectOutputStream objectOut;
-		OutputStream out;
+		OutputStream out = null;
 		try {
-			// Writes the whole per-user map, not only the current progress. Failures are ignored,
-			// so callers cannot tell whether the save happened.
+			// Writes the whole per-user map, not only the current progress. A failure is told to
+			// the player, and the file is closed either way.
 			out = GameEngine.openOutputFile("gameinfo");
 			objectOut = new ObjectOutputStream(out);
 			objectOut.writeObject(data);
@@ -140,6 +140,13 @@ public final class GameState {
 			objectOut.close();
 			out.close();
 		} catch (Exception e) {
+			GameEngine.showToast("Save game failed!");
+		} finally {
+			try {
+				if(out != null)
+					out.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	

@@ -48,7 +48,7 @@ public final class NumberDisplay extends Node {
 				Image image = Image.load("number/"
 						+ String.valueOf(num) + ".png");
 				scale = height / image.getHeight();
-				totalWidth += image.getWidth() + spacing;
+				totalWidth += image.getWidth() * scale + spacing;
 				digits.addFirst(image);
 			}
 			if (digits.size() != 0) {
@@ -59,7 +59,7 @@ public final class NumberDisplay extends Node {
 					+ String.valueOf(this.value) + ".png");
 			scale = height / image0.getHeight();
 
-			this.totalWidth = image0.getWidth(); // scale applied in draw
+			this.totalWidth = image0.getWidth() * scale;
 			digits.addFirst(image0);
 			this.setSize(totalWidth, this.height);
 		}

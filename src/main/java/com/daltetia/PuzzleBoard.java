@@ -160,6 +160,9 @@ public final class PuzzleBoard {
                             }
                         }
                     }
+                    if (found) {
+                        break;
+                    }
                     //scan the following rows
                     for (int i1 = i + 1; i1 < cells.length; i1++) {
                         for (int j1 = 0; j1 < cells[i1].length; j1++) {

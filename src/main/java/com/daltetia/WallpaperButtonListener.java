@@ -22,8 +22,12 @@ final class WallpaperButtonListener extends TouchListener {
         // Puts back the normal image that onPress replaced with the highlighted one.
         scene.wallpaperButton.setImage(Image.load("result/bg_big.png"));
         // The wallpaper is the current level's background, read from the "bg/" asset folder.
-        GameEngine.setWallpaper(Image.load("bg/" + GameState.getCurrent().getBackgroundName()));
-        GameEngine.showToast("Set wallpaper succeed!");
+        if (GameEngine.setWallpaper(Image.load("bg/" + GameState.getCurrent().getBackgroundName()))) {
+            GameEngine.showToast("Set wallpaper succeed!");
+        }
+        else {
+            GameEngine.showToast("Set wallpaper failed!");
+        }
         return false;
     }
 

@@ -136,6 +136,11 @@ public class PuzzleBoardTest {
 		cell(4, 4).setEnabled(false);
 		assertFalse(PuzzleBoard.findConnectablePair(list));
 		assertTrue(list.isEmpty());
+		board("AA",
+				"A.");
+		assertTrue(PuzzleBoard.findConnectablePair(list));
+		assertEquals("a match in the row ends the scan", Arrays.asList(cell(0, 0), cell(0, 1)),
+				list);
 	}
 
 	/** Fills PuzzleBoard.cells from rows of piece letters, '.' being an empty cell. */

@@ -50,6 +50,9 @@ public class WinTest {
 		assertEquals(LevelState.Unlocked, GameState.getLevel(1).getState());
 		assertEquals("20 points and a tenth of 62.2 s", 26, won.getBestScore());
 		assertEquals(5, won.getStars(26));
+		NumberDisplay score = new NumberDisplay(240, 350);
+		score.setValue(26, 50f);
+		assertEquals("two 30x40 digits drawn 50 high", 75f, score.getBounds().width(), 0.01f);
 		assertFalse(game.board.isEnabled());
 		assertFalse(GameEngine.getOverlay().isMusicPlaying());
 		assertTrue(DeviceShadows.played("sound").contains("music/success/success1.ogg"));
