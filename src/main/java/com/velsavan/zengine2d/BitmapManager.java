@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +106,11 @@ public final class BitmapManager {
             options.inSampleSize = 1;
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(assetStream, null, options);
+            try {
+                assetStream.close();
+            }
+            catch (IOException e) {
+            }
 
             // A failed decode is not cached, so a later call tries again.
             if (bitmap == null) {

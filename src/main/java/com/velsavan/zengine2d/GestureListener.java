@@ -31,11 +31,11 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         // Only the current scene receives gestures.
         Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
-        // The scene offset is applied only for the call and undone afterwards, because the
-        // detector keeps using the same event.
-        event.offsetLocation(scene.getX(), scene.getY());
-        handled = scene.onDown(event);
+        // Moves the event by the negative scene offset, into the scene's coordinates, only for
+        // the call and back afterwards, because the detector keeps using the same event.
         event.offsetLocation(0 - scene.getX(), 0 - scene.getY());
+        handled = scene.onDown(event);
+        event.offsetLocation(scene.getX(), scene.getY());
 
         // If the scene does not handle the down event, GameView returns false and Android sends no
         // further events of that gesture.
@@ -51,11 +51,11 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
         Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
-        event1.offsetLocation(scene.getX(), scene.getY());
-        event2.offsetLocation(scene.getX(), scene.getY());
-        handled = scene.onFling(event1, event2, velocityX, velocityY);
         event1.offsetLocation(0 - scene.getX(), 0 - scene.getY());
         event2.offsetLocation(0 - scene.getX(), 0 - scene.getY());
+        handled = scene.onFling(event1, event2, velocityX, velocityY);
+        event1.offsetLocation(scene.getX(), scene.getY());
+        event2.offsetLocation(scene.getX(), scene.getY());
 
         return handled;
     }

@@ -11,9 +11,9 @@ public final class RenderLoop implements Runnable {
 
     private SurfaceHolder holder;
 
-    private boolean running;
+    private volatile boolean running;
 
-    private boolean paused;
+    private volatile boolean paused;
 
     private FpsCounter fpsCounter;
 

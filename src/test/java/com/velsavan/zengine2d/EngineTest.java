@@ -116,7 +116,7 @@ public class EngineTest {
 
 	@Test
 	public void touchesReachTheTopmostShownNodeUnderThem() {
-		Scene scene = new Scene() {
+		Scene scene = new Scene(100f) {
 		};
 		scene.addChild(button("below", 0, 0));
 		scene.addChild(button("above", 5, 5));
@@ -145,6 +145,16 @@ public class EngineTest {
 		MotionEvent end = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, 2, 0);
 		scene.onFling(low, end, 1000, 0);
 		assertEquals("a fling goes on past the buttons", 298f, swiped[0], 0f);
+
+		touched.clear();
+		GameEngine.getSceneManager().addScene(scene);
+		GameEngine.getSceneManager().currentIndex = GameEngine.getSceneManager().scenes.size() - 1;
+		GestureListener gestures = new GestureListener();
+		MotionEvent onScreen = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 7, 107, 0);
+		assertTrue(gestures.onDown(onScreen));
+		gestures.onSingleTapConfirmed(onScreen);
+		assertEquals("the node drawn under the finger", "[press above, click above]",
+				touched.toString());
 	}
 
 	@Test
