@@ -117,7 +117,7 @@ public final class GameScene extends Scene implements
 		animationSequence.addAction(new Fade());
 		animationSequence.setListener(new HintHideCallback(this));
 
-		this.setLifecycleCallback((LifecycleCallback) this);
+		this.setLifecycleCallback(this);
 	}
 
 	private void loadLevel(int level) {
@@ -139,7 +139,7 @@ public final class GameScene extends Scene implements
 				* aspect / 2f);
 		int right = (int) (bg.getWidth() / 2f + bg.getHeight()
 				* aspect / 2f);
-		bg.setClip(left, right, (int) bg.getHeight());
+		bg.setClip(left, right, bg.getHeight());
 		this.setBackground(bg);
 		if (oldBg != null) {
 			if (!oldBg.isSameAs(bg)) {
@@ -281,7 +281,6 @@ public final class GameScene extends Scene implements
 		} else {
 			handler.removeCallbacks(this);
 			setControlsVisible(false);
-			handler.removeCallbacks(this);
 			// overlay fail result view
 			GameEngine.getOverlay().stopMusic();
 			MusicManager.playFailedSound();

@@ -52,7 +52,7 @@ public final class GameState {
 		adLayout.setVisibility(View.INVISIBLE);
 		//	Anchor view to the bottom of the screen using the Relative layout parent
 		RelativeLayout views = GameEngine.getRootLayout();
-		android.widget.RelativeLayout.LayoutParams rlayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rlayout = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -126,8 +126,6 @@ public final class GameState {
 	}
 	
 	public static void saveGame(){
-		HashMap data = saveData;
-		
 		ObjectOutputStream objectOut;
 		OutputStream out = null;
 		try {
@@ -135,7 +133,7 @@ public final class GameState {
 			// the player, and the file is closed either way.
 			out = GameEngine.openOutputFile("gameinfo");
 			objectOut = new ObjectOutputStream(out);
-			objectOut.writeObject(data);
+			objectOut.writeObject(saveData);
 			objectOut.flush();
 			objectOut.close();
 			out.close();

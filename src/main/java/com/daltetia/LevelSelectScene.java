@@ -21,7 +21,7 @@ public final class LevelSelectScene extends Scene implements
 	public LevelSelectScene() {
 		super();
 
-		this.setLifecycleCallback((LifecycleCallback) this);
+		this.setLifecycleCallback(this);
 		this.setTouchListener(new LevelScrollListener(this));
 	}
 

@@ -221,7 +221,7 @@ public final class LinkPathScene extends Node {
 								previous.getY()+previous.getBounds().height());
 					else
 						line = new Sprite(
-								link.getX()+link.getBounds().width()/(float)2.0-3*5/(float)4.0, 
+								link.getX()+link.getBounds().width()/2f-3*5/4f, 
 								link.getY());
 					
 
@@ -324,7 +324,7 @@ public final class LinkPathScene extends Node {
 								previous.getY()-previous.getBounds().height());
 					else
 						line = new Sprite(
-								link.getX()+link.getBounds().width()/(float)2.0-3*5/(float)4.0, 
+								link.getX()+link.getBounds().width()/2f-3*5/4f, 
 								link.getY());
 					
 
@@ -425,7 +425,7 @@ public final class LinkPathScene extends Node {
 					else
 						line = new Sprite(
 								link.getX(), 
-								link.getY() + link.getBounds().height()/(float)2.0 - 3*5/(float)4.0);
+								link.getY() + link.getBounds().height()/2f - 3*5/4f);
 				
 					// 70 wide and 7.5 tall, using the rotated line images.
 					line.setSize(50+10*2, 7.5f);
@@ -521,7 +521,7 @@ public final class LinkPathScene extends Node {
 								previous.getY()+previous.getBounds().height()-19);
 					else
 						line = new Sprite(
-								link.getX(), link.getY() + link.getBounds().height()/(float)2.0 - 3*5/(float)4.0);
+								link.getX(), link.getY() + link.getBounds().height()/2f - 3*5/4f);
 				
 					line.setSize(50+10*2, 7.5f);
 					line.addFrame(rotatedLine1);

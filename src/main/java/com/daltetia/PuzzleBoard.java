@@ -529,8 +529,7 @@ public final class PuzzleBoard {
                     if (allowEdge && !succeeded && !b2 && temp2.contains(cells.length)) {
                         path.addLast(first);
                         for (int j = 0; j < list1.size(); j++) {
-                            Link cell = (Link) list1.get(j);
-                            path.addLast(cell);
+                            path.addLast(list1.get(j));
                         }
                         // Edge cells run from the column next to first's up to and including
                         // second's column. First's own edge cell is already the last entry of
@@ -802,8 +801,7 @@ public final class PuzzleBoard {
                     if (allowEdge && !succeeded && !b2 && temp2.contains(cells[0].length)) {
                         path.addLast(first);
                         for (int j = 0; j < list1.size(); j++) {
-                            Link cell = (Link) list1.get(j);
-                            path.addLast(cell);
+                            path.addLast(list1.get(j));
                         }
                         if (first.getRow() > second.getRow()) {
                             for (int j = r1 - 1; j >= r2; j--) {

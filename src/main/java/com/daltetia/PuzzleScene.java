@@ -8,7 +8,6 @@ import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.graphics.Image;
 import com.velsavan.zengine2d.render.RenderCanvas;
 
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 
 /**
@@ -80,10 +79,8 @@ public final class PuzzleScene extends Scene {
 
         //Center the game view
         RectF frame = getBounds();
-        float fw = frame.width();
-        float fh = frame.height();
-        float w = fw;
-        float h = fh;
+        float w = frame.width();
+        float h = frame.height();
         // Cells are 70x70 units and the grid is centred: 6 columns in a 480-wide frame gives
         // padLeft = (480 - 420) / 2 = 30.
         float padLeft = (w - cols * 70) / 2f;
@@ -124,7 +121,7 @@ public final class PuzzleScene extends Scene {
                 // Redraws until an unused name comes up; this ends because pieceNames has more
                 // entries than pieces.
                 do {
-                    rand = (int)(Math.random() * (double) pieceNames.length);
+                    rand = (int)(Math.random() * pieceNames.length);
                 } while (tempPieces.contains(pieceNames[rand]));
 
                 tempPieces.add(pieceNames[rand]);
@@ -152,7 +149,7 @@ public final class PuzzleScene extends Scene {
 
                     //Make sure items are selected only once
                     do {
-                        rand = (int) (Math.random() * (double) tempPieces.size());
+                        rand = (int) (Math.random() * tempPieces.size());
                     } while (tempArr.contains(tempPieces.get(rand)));
 
                     tempArr.add(tempPieces.get(rand));
@@ -164,7 +161,7 @@ public final class PuzzleScene extends Scene {
         }
 
         //Build the board
-        PuzzleBoard.cells = (Link[][]) Array.newInstance(Link.class, rows, cols);
+        PuzzleBoard.cells = new Link[rows][cols];
         for (i = 0; i < rows; i++ ) {
             for (int j = 0; j < cols; j++) {
                 // Pool cells are taken in row-major order, matching the pair indexing of
@@ -176,7 +173,7 @@ public final class PuzzleScene extends Scene {
                 // Resets any enlargement left on a pooled cell from an earlier selection.
                 piece.setScale(1.0f, 1.0f, piece.getBounds().centerX(), piece.getBounds().centerY());
                 // Each consecutive two cells share one piece name
-                piece.setImage(Image.load("piece/" + (String) pieceSequence.get((i * cols + j) / 2)));
+                piece.setImage(Image.load("piece/" + pieceSequence.get((i * cols + j) / 2)));
 
                 piece.setRow(i);
 

@@ -33,7 +33,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
         // Moves the event by the negative scene offset, into the scene's coordinates, only for
         // the call and back afterwards, because the detector keeps using the same event.
-        event.offsetLocation(0 - scene.getX(), 0 - scene.getY());
+        event.offsetLocation(-scene.getX(), -scene.getY());
         handled = scene.onDown(event);
         event.offsetLocation(scene.getX(), scene.getY());
 
@@ -51,8 +51,8 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
         Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
-        event1.offsetLocation(0 - scene.getX(), 0 - scene.getY());
-        event2.offsetLocation(0 - scene.getX(), 0 - scene.getY());
+        event1.offsetLocation(-scene.getX(), -scene.getY());
+        event2.offsetLocation(-scene.getX(), -scene.getY());
         handled = scene.onFling(event1, event2, velocityX, velocityY);
         event1.offsetLocation(scene.getX(), scene.getY());
         event2.offsetLocation(scene.getX(), scene.getY());
@@ -85,7 +85,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         Scene scene = GameEngine.getSceneManager().getCurrentScene();
 
         // Moves the event by the negative scene offset for the call and back afterwards.
-        event.offsetLocation(0 - scene.getX(), 0 - scene.getY());
+        event.offsetLocation(-scene.getX(), -scene.getY());
         handled = scene.onSingleTap(event);
         event.offsetLocation(scene.getX(), scene.getY());
 

@@ -54,8 +54,8 @@ public abstract class ZSceneActivity extends Activity {
         // scaleX = 1.5. GameView reads them in its constructor, so they must be set first.
         ScreenConfig.screenWidth = dm.widthPixels;
         ScreenConfig.screenHeight = dm.heightPixels;
-        ScreenConfig.scaleX = (float) ScreenConfig.screenWidth / (float) ScreenConfig.designWidth;
-        ScreenConfig.scaleY = (float) ScreenConfig.screenHeight / (float) ScreenConfig.designHeight;
+        ScreenConfig.scaleX = (float) ScreenConfig.screenWidth / ScreenConfig.designWidth;
+        ScreenConfig.scaleY = (float) ScreenConfig.screenHeight / ScreenConfig.designHeight;
 
         //Initialize Game Engine
         GameEngine.setActivity(this);
