@@ -1,6 +1,7 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.action.MoveBy;
 import com.velsavan.zengine2d.action.SceneTransition;
 import com.velsavan.zengine2d.graphics.Image;
@@ -18,7 +19,7 @@ final class HomeButtonHandler extends com.velsavan.zengine2d.TouchListener {
         screen.homeButton.setImage(Image.load("bt_home.png"));
         SceneTransition sceneEffect = new SceneTransition();
         sceneEffect.reset();
-        sceneEffect.setOutAction(new MoveBy(480.0F, 0.0F));
+        sceneEffect.setOutAction(new MoveBy(ScreenConfig.designWidth, 0.0F));
         sceneEffect.setInAction(null);
         sceneEffect.prepare();
         // Switches to scene 1 with the transition prepared above, then hides this view.

@@ -1,6 +1,7 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.action.MoveBy;
 import com.velsavan.zengine2d.action.SceneTransition;
@@ -22,7 +23,7 @@ final class HomeButtonListener extends TouchListener {
 						.load("bt_home.png"));
 		SceneTransition seq = new SceneTransition();
 		seq.reset();
-		seq.setOutAction(new MoveBy(480, 0));
+		seq.setOutAction(new MoveBy(ScreenConfig.designWidth, 0));
 		seq.setInAction(null);
 		seq.prepare();
 		GameEngine.getSceneManager().switchTo(1, seq);

@@ -1,6 +1,7 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.action.MoveBy;
 import com.velsavan.zengine2d.action.SceneTransition;
@@ -24,8 +25,7 @@ final class HomeButtonListener2 extends TouchListener {
         scene.homeButton.setImage(Image.load("bt_home.png"));
         SceneTransition fadeIn = new SceneTransition();
         fadeIn.reset();
-        // The horizontal distance of 480 matches ScreenConfig.designWidth.
-        fadeIn.setOutAction(new MoveBy(480.0F, 0.0F));
+        fadeIn.setOutAction(new MoveBy(ScreenConfig.designWidth, 0.0F));
         fadeIn.setInAction(null);
         fadeIn.prepare();
         // Scene index 1 is the target; switchTo ignores out-of-range indexes and only queues the

@@ -1,6 +1,7 @@
 package com.daltetia;
 
 import com.velsavan.zengine2d.GameEngine;
+import com.velsavan.zengine2d.ScreenConfig;
 import com.velsavan.zengine2d.TouchListener;
 import com.velsavan.zengine2d.action.MoveBy;
 import com.velsavan.zengine2d.action.SceneTransition;
@@ -18,11 +19,11 @@ final class LevelButtonListener extends TouchListener {
 		if (GameState.getLevel(this.levelRef.starCount).getState() != LevelState.Locked) {
 			GameEngine.getOverlay().playSound("music/click.ogg");
 
-			GameEngine.getSceneManager().getHomeScene().setPosition(480f, 0);
+			GameEngine.getSceneManager().getHomeScene().setPosition(ScreenConfig.designWidth, 0);
 
 			SceneTransition seq = new SceneTransition();
 			seq.setOutAction(null);
-			seq.setInAction(new MoveBy(-480, 0));
+			seq.setInAction(new MoveBy(-ScreenConfig.designWidth, 0));
 			seq.prepare();
 			GameState.setCurrentLevel(this.levelRef.starCount);
 			GameEngine.getSceneManager().switchTo(2, seq);

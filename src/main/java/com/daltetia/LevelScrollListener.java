@@ -33,7 +33,7 @@ final class LevelScrollListener extends TouchListener {
 					seq0.setListener(new LevelSlideCallback(levelSelect));
 					levelSelect.nextPage.runAction(seq0);
 					// move the new page in
-					levelSelect.currentPage.setPosition(-ScreenConfig.designWidth, 216);
+					levelSelect.currentPage.setPosition(-ScreenConfig.designWidth, Page.TOP);
 					levelSelect.currentPage.setVisible(true);
 					MoveBy seq1 = new MoveBy(ScreenConfig.designWidth, 0);
 					seq1.setDuration(500f);
@@ -69,7 +69,7 @@ final class LevelScrollListener extends TouchListener {
 					seq0.setListener(new LevelSlideCallback(levelSelect));
 					levelSelect.nextPage.runAction(seq0);
 					// move the new page in
-					levelSelect.currentPage.setPosition(ScreenConfig.designWidth, 216);
+					levelSelect.currentPage.setPosition(ScreenConfig.designWidth, Page.TOP);
 					levelSelect.currentPage.setVisible(true);
 					MoveBy seq1 = new MoveBy(-ScreenConfig.designWidth, 0);
 					seq1.setDuration(500f);

@@ -137,7 +137,7 @@ public final class SceneManager {
         // message, so currentIndex is unchanged when this returns.
         if (index >= 0 && index < scenes.size()) {
             pendingTransition = transition;
-            Message msg = handler.obtainMessage(0, 0, 0, index);
+            Message msg = handler.obtainMessage(SceneSwitchHandler.SWITCH, 0, 0, index);
             handler.sendMessage(msg);
         }
     }
