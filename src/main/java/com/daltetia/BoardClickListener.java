@@ -44,12 +44,12 @@ final class BoardClickListener extends TouchListener {
 				&& PuzzleBoard.findPath(first, link, path)) {
 			GameEngine.getOverlay().playSound("music/click_success.ogg");
 			board.lastSelected = link;
-			board.moveCount += 10;
+			board.score += 10;
 			gameScene.addBonusTime();
 			gameScene.showScore(10,
 					(first.getBounds().centerX() + link.getBounds().centerX()) / 2f,
 					(first.getBounds().centerY() + link.getBounds().centerY()) / 2f);
-			board.swapPieces(first, link);
+			board.removePair(first, link);
 		} else {
 			if (first != null) {
 				GameEngine.getOverlay().playSound("music/click_failed.ogg");

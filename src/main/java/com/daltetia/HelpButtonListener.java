@@ -26,7 +26,7 @@ final class HelpButtonListener extends TouchListener {
 			if (PuzzleBoard.findConnectablePair(drops)) {
 				Link l0 = (Link) drops.get(0);
 				Link l1 = (Link) drops.get(1);
-				this.gameScene.board.swapPieces(l0, l1);
+				this.gameScene.board.removePair(l0, l1);
 			}
 		}
 		return true;

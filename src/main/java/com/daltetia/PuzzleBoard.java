@@ -6,7 +6,7 @@ import java.util.LinkedList;
  * <p>Description: Connect identical squares with a path of at most two turns</p>
  */
 public final class PuzzleBoard {
-    public static LinkedList cachedPath = new LinkedList();
+    public static LinkedList cellPool = new LinkedList();
     /**
      * Indexed [row][column]. It is null until assigned, and every method here dereferences it.
      * Each Link's getRow() and getColumn() must equal its slot, because the searches index cells

@@ -31,9 +31,9 @@ public final class PuzzleScene extends Scene {
 
     boolean boardChanged = true; //Board changed
 
-    LinkedList moveList = new LinkedList();
+    LinkedList path = new LinkedList();
 
-    int moveCount = 0;
+    int score = 0;
 
     int selectedIndex = -1; //The index of the last selection
 
@@ -50,16 +50,16 @@ public final class PuzzleScene extends Scene {
     }
 
     /**
-     * Cells come from the shared pool PuzzleBoard.cachedPath, which only grows: an 8x10 grid with
+     * Cells come from the shared pool PuzzleBoard.cellPool, which only grows: an 8x10 grid with
      * 50 cached cells adds 30 new ones.
      */
     public void startLevel(Level lvl) {
         int  rows = lvl.getRows();
         int cols = lvl.getCols();
-        if (PuzzleBoard.cachedPath.size() < rows * cols) {
+        if (PuzzleBoard.cellPool.size() < rows * cols) {
             int i, j;
-            for (i = 0, j = rows * cols - PuzzleBoard.cachedPath.size(); i < j; i++) {
-                PuzzleBoard.cachedPath.add(new Link());
+            for (i = 0, j = rows * cols - PuzzleBoard.cellPool.size(); i < j; i++) {
+                PuzzleBoard.cellPool.add(new Link());
             }
         }
 
@@ -70,7 +70,7 @@ public final class PuzzleScene extends Scene {
         selectedPiece = null;
         lastSelected = null;
         boardChanged = true;
-        moveCount = 0;
+        score = 0;
         elapsedTime = 0;
         selectedIndex = -1;
         solved = false;
@@ -166,7 +166,7 @@ public final class PuzzleScene extends Scene {
             for (int j = 0; j < cols; j++) {
                 // Pool cells are taken in row-major order, matching the pair indexing of
                 // pieceSequence.
-                Link piece = (Link) PuzzleBoard.cachedPath.get(i * cols + j);
+                Link piece = (Link) PuzzleBoard.cellPool.get(i * cols + j);
                 piece.setPosition(padLeft + (j * 70), padTop + (i * 70));
                 piece.setSize(70.0F, 70.0F);
 
@@ -198,7 +198,7 @@ public final class PuzzleScene extends Scene {
      * Removes a matched pair. It clears the selection, hands the connecting path to the parent for
      * drawing, disables both cells and places explosions at their centres.
      */
-    public void swapPieces(Link p1, Link p2) {
+    public void removePair(Link p1, Link p2) {
         //Cancel the first call item
         if (selectedPiece != null) {
             selectedPiece.setScale(1.0f, 1.0f, selectedPiece.getBounds().centerX(), selectedPiece.getBounds().centerY());
@@ -207,25 +207,24 @@ public final class PuzzleScene extends Scene {
         selectedIndex = -1;
 
         // The parent must be a GameScene, or the cast throws.
-        GameScene curLevel = (GameScene) getParent();
+        GameScene gameScene = (GameScene) getParent();
 
         //Get the path
-        PuzzleBoard.findPath(p1, p2, moveList);
-        // moveList now holds the path just filled in by findPath.
-        curLevel.setLinks(moveList);
+        PuzzleBoard.findPath(p1, p2, path);
+        gameScene.setLinks(path);
 
 
         //Two articles are disappeared
         p1.setEnabled(false);
         // Disabled cells fail containsPoint, so they no longer take touches.
         p2.setEnabled(false);
-        curLevel.positionExplosions(p1.getBounds().centerX(), p1.getBounds().centerY(),
+        gameScene.positionExplosions(p1.getBounds().centerX(), p1.getBounds().centerY(),
                 p2.getBounds().centerX(), p2.getBounds().centerY());
 
         // An empty board ends the level and turns rendering back on.
         if (PuzzleBoard.isEmptyBoard()) {
             boardChanged = true;
-            curLevel.finishLevel(moveCount); //Pass and complete the record
+            gameScene.finishLevel(score); //Pass and complete the record
             GameEngine.setRenderEnabled(true);
         }
 

@@ -103,7 +103,7 @@ public class PlayTest {
 		device.tap(b);
 		assertFalse(a.isOccupied() || b.isOccupied());
 		assertNull(game.board.selectedPiece);
-		assertEquals(10, game.board.moveCount);
+		assertEquals(10, game.board.score);
 		assertEquals("music/click_success.ogg", DeviceShadows.played("sound").get(1));
 
 		for (int pop = 0; pop < 2; pop++) {
