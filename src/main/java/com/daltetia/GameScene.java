@@ -42,14 +42,14 @@ public final class GameScene extends Scene implements
 		helpButton = new LevelNode(105, 20);
 		helpButton.setImage(Image
 				.load("bt_help.png"));
-		helpButton.setProgress(0);
+		helpButton.setCount(0);
 		this.addChild(helpButton);
 		helpButton.setTouchListener(new HelpButtonListener(this));
 
 		refreshButton = new LevelNode(200, 20);
 		refreshButton.setImage(Image
 				.load("bt_refresh.png"));
-		refreshButton.setProgress(0);
+		refreshButton.setCount(0);
 		this.addChild(refreshButton);
 		refreshButton.setTouchListener(new RefreshButtonListener(this));
 
@@ -124,8 +124,8 @@ public final class GameScene extends Scene implements
 		GameEngine.getOverlay().stopSounds();
 
 		Level pl = GameState.getLevel(level);
-		this.helpButton.setProgress(pl.getHelpCount());
-		this.refreshButton.setProgress(pl.getHelpCount());
+		this.helpButton.setCount(pl.getHelpCount());
+		this.refreshButton.setCount(pl.getHelpCount());
 
 		// load the background
 		Image oldBg = getBackground();

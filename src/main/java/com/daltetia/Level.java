@@ -34,7 +34,7 @@ public final class Level implements Serializable {
 		this.columns = columns;
 	}
 
-	public final int getCols() {
+	public final int getColumns() {
 		return columns;
 	}
 
@@ -51,7 +51,7 @@ public final class Level implements Serializable {
 		this.imageCount = imageCount;
 	}
 
-	public final int getPairCount() {
+	public final int getImageCount() {
 		return imageCount;
 	}
 

@@ -16,7 +16,7 @@ final class LevelButtonListener extends TouchListener {
 
 	@Override
 	public final boolean onClick() {
-		if (GameState.getLevel(this.levelRef.starCount).getState() != LevelState.Locked) {
+		if (GameState.getLevel(this.levelRef.levelIndex).getState() != LevelState.Locked) {
 			GameEngine.getOverlay().playSound("music/click.ogg");
 
 			GameEngine.getSceneManager().getHomeScene().setPosition(ScreenConfig.designWidth, 0);
@@ -25,7 +25,7 @@ final class LevelButtonListener extends TouchListener {
 			seq.setOutAction(null);
 			seq.setInAction(new MoveBy(-ScreenConfig.designWidth, 0));
 			seq.prepare();
-			GameState.setCurrentLevel(this.levelRef.starCount);
+			GameState.setCurrentLevel(this.levelRef.levelIndex);
 			GameEngine.getSceneManager().switchTo(2, seq);
 		}
 		return false;

@@ -10,7 +10,7 @@ import com.velsavan.zengine2d.render.RenderCanvas;
  * A button; once a count is given, it shows at the button's lower right corner.
  */
 public final class LevelNode extends Sprite {
-	private int progress = -1;
+	private int count = -1;
 	/** The count's digit images, loaded when it is given; none before. */
 	private volatile Image[] digits = new Image[0];
 	private RectF digitBounds = new RectF();
@@ -19,9 +19,9 @@ public final class LevelNode extends Sprite {
 		super(x, y);
 	}
 
-	public final void setProgress(int progress) {
-		this.progress = progress;
-		String text = String.valueOf(progress);
+	public final void setCount(int count) {
+		this.count = count;
+		String text = String.valueOf(count);
 		Image[] images = new Image[text.length()];
 		for (int i = 0; i < images.length; i++) {
 			images[i] = Image.load("number/" + text.charAt(i) + ".png");
@@ -29,8 +29,8 @@ public final class LevelNode extends Sprite {
 		digits = images;
 	}
 
-	public final int getProgress() {
-		return progress;
+	public final int getCount() {
+		return count;
 	}
 
 	@Override

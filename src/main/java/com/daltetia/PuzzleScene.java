@@ -55,7 +55,7 @@ public final class PuzzleScene extends Scene {
      */
     public void startLevel(Level lvl) {
         int  rows = lvl.getRows();
-        int cols = lvl.getCols();
+        int cols = lvl.getColumns();
         if (PuzzleBoard.cellPool.size() < rows * cols) {
             int i, j;
             for (i = 0, j = rows * cols - PuzzleBoard.cellPool.size(); i < j; i++) {
@@ -87,7 +87,7 @@ public final class PuzzleScene extends Scene {
         float padTop = (h - rows * 70) / 2f;
 
         //Generated picture in every article in the sequence
-        int pieces = lvl.getPairCount();
+        int pieces = lvl.getImageCount();
         int numPieces = rows * cols;
         pieceSequence.clear();
 

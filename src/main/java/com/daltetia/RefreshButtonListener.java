@@ -17,9 +17,9 @@ final class RefreshButtonListener extends TouchListener {
 		gameScene.refreshButton
 				.setImage(Image
 						.load("bt_refresh.png"));
-		int p = gameScene.refreshButton.getProgress() - 1;
+		int p = gameScene.refreshButton.getCount() - 1;
 		if (p >= 0) {
-			this.gameScene.refreshButton.setProgress(p);
+			this.gameScene.refreshButton.setCount(p);
 			PuzzleBoard.shuffle();
 		}
 		return true;

@@ -8,7 +8,7 @@ import com.velsavan.zengine2d.node.Sprite;
  */
 public final class StarRating extends Sprite {
 	/** The index of the level shown. */
-	int starCount;
+	int levelIndex;
 
 	private NumberDisplay number;
 	private StarSprite[] stars = new StarSprite[5];
@@ -30,7 +30,7 @@ public final class StarRating extends Sprite {
 	}
 
 	public final void setLevel(int index) {
-		starCount = index;
+		levelIndex = index;
 		Level level = GameState.getLevel(index);
 		boolean locked = level.getState() == LevelState.Locked;
 		this.setImage(Image.load(locked ? "level_locked.png" : "level.png"));

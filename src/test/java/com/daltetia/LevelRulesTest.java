@@ -85,11 +85,11 @@ public class LevelRulesTest {
 		assertEquals(2, levels.size());
 		Level first = (Level) levels.get(0);
 		Level second = (Level) levels.get(1);
-		assertEquals("3 4 2 5 bg1.jpg 70", first.getRows() + " " + first.getCols() + " "
-				+ first.getHelpCount() + " " + first.getPairCount() + " "
+		assertEquals("3 4 2 5 bg1.jpg 70", first.getRows() + " " + first.getColumns() + " "
+				+ first.getHelpCount() + " " + first.getImageCount() + " "
 				+ first.getBackgroundName() + " " + first.getTime());
-		assertEquals("8 6 5 12 bg2.jpg 190", second.getRows() + " " + second.getCols() + " "
-				+ second.getHelpCount() + " " + second.getPairCount() + " "
+		assertEquals("8 6 5 12 bg2.jpg 190", second.getRows() + " " + second.getColumns() + " "
+				+ second.getHelpCount() + " " + second.getImageCount() + " "
 				+ second.getBackgroundName() + " " + second.getTime());
 		assertEquals(4, first.getStars(30));
 

@@ -58,7 +58,7 @@ public class PlayTest {
 	public void levelOpensWithItsBoardAndHomeLeavesIt() {
 		Level level = GameState.getLevel(0);
 		assertEquals(level.getRows(), PuzzleBoard.cells.length);
-		assertEquals(level.getCols(), PuzzleBoard.cells[0].length);
+		assertEquals(level.getColumns(), PuzzleBoard.cells[0].length);
 		for (Link[] row : PuzzleBoard.cells) {
 			for (Link link : row) {
 				int same = 0;
@@ -70,8 +70,8 @@ public class PlayTest {
 				assertEquals("each piece is on two tiles", 2, same);
 			}
 		}
-		assertEquals(level.getHelpCount(), game.helpButton.getProgress());
-		assertEquals(level.getHelpCount(), game.refreshButton.getProgress());
+		assertEquals(level.getHelpCount(), game.helpButton.getCount());
+		assertEquals(level.getHelpCount(), game.refreshButton.getCount());
 
 		device.tap(game.homeButton);
 		device.waitMs(500);
@@ -123,20 +123,20 @@ public class PlayTest {
 	public void helpAndRefreshCountDownAndStopAtZero() {
 		joinablePair();
 		device.tap(game.helpButton);
-		assertEquals(2, game.helpButton.getProgress());
+		assertEquals(2, game.helpButton.getCount());
 		assertEquals(2, occupied());
 
-		game.helpButton.setProgress(0);
+		game.helpButton.setCount(0);
 		device.tap(game.helpButton);
 		assertEquals(2, occupied());
 
 		device.tap(game.refreshButton);
-		assertEquals(2, game.refreshButton.getProgress());
-		game.refreshButton.setProgress(0);
+		assertEquals(2, game.refreshButton.getCount());
+		game.refreshButton.setCount(0);
 		Link first = PuzzleBoard.cells[0][0];
 		device.tap(game.refreshButton);
 		assertSame(first, PuzzleBoard.cells[0][0]);
-		assertEquals(0, game.refreshButton.getProgress());
+		assertEquals(0, game.refreshButton.getCount());
 	}
 
 	@Test
