@@ -51,13 +51,13 @@ public final class GameState {
 		// its visibility.
 		adLayout.setVisibility(View.INVISIBLE);
 		//	Anchor view to the bottom of the screen using the Relative layout parent
-		RelativeLayout views = GameEngine.getRootLayout();
-		RelativeLayout.LayoutParams rlayout = new RelativeLayout.LayoutParams(
+		RelativeLayout root = GameEngine.getRootLayout();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-		views.addView(adLayout, rlayout);
+		root.addView(adLayout, params);
 	}
 	
 	public static void setAdVisible(boolean visible){
@@ -75,33 +75,33 @@ public final class GameState {
 	}
 	
 	public static int getNextIndex(int level){
-		LinkedList moves = progress.getMoves();
+		LinkedList saved = progress.getLevels();
 		
 		// Returns -1 for the last level or any index out of range. With 5 levels, 3 gives 4 and 4
 		// gives -1.
-		if(level < 0 || level > moves.size()-2)
+		if(level < 0 || level > saved.size()-2)
 			return -1;
 		
 		return level+1;
 	}
 	
 	public static Level getLevel(int level){
-		LinkedList moves = progress.getMoves();
+		LinkedList saved = progress.getLevels();
 		
-		if(level < 0 || level > moves.size()-1)
+		if(level < 0 || level > saved.size()-1)
 			return null;
 		
-		return (Level) moves.get(level);
+		return (Level) saved.get(level);
 	}
 
 	public static void unlockNext(){
-		LinkedList moves = progress.getMoves();
+		LinkedList saved = progress.getLevels();
 		int curLevel = progress.getLevel();
 		
-		if(curLevel < 0 || curLevel > moves.size()-2)
+		if(curLevel < 0 || curLevel > saved.size()-2)
 			return;
 		
-		Level next = (Level) moves.get(curLevel+1);
+		Level next = (Level) saved.get(curLevel+1);
 		// Only a Locked level changes. Nothing happens when the current level is the last one.
 		if(next.getState() == LevelState.Locked)
 			next.setState(LevelState.Unlocked);
@@ -113,16 +113,16 @@ public final class GameState {
 	}
 	
 	public static Level getLevelAfter(int index){
-		LinkedList moves = progress.getMoves();
+		LinkedList saved = progress.getLevels();
 		
 		// Any negative index gives the first level.
 		if(index < 0)
-			return (Level) moves.getFirst();
+			return (Level) saved.getFirst();
 		
-		if(index > moves.size()-2)
+		if(index > saved.size()-2)
 			return null;
 		
-		return (Level) moves.get(index+1);
+		return (Level) saved.get(index+1);
 	}
 	
 	public static void saveGame(){
@@ -155,11 +155,11 @@ public final class GameState {
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
         
-			LevelParser mXmlHandler = new LevelParser();
-			xr.setContentHandler(mXmlHandler);
+			LevelParser parser = new LevelParser();
+			xr.setContentHandler(parser);
 
 			xr.parse(new InputSource(GameEngine.openAsset("game.xml")));
-			levels = mXmlHandler.getLevels();
+			levels = parser.getLevels();
 		} catch (Exception e){
 			//level list will be empty if an error occurs while parsing
 			levels = new LinkedList();
@@ -181,22 +181,22 @@ public final class GameState {
 			saveData.put(GameState.userKey, progress);
 		}
 
-		LinkedList moves = progress.getMoves();
-		int saveCompletion = moves.size();
+		LinkedList saved = progress.getLevels();
+		int savedCount = saved.size();
 		//	Update to have all of the levels
 		for(int u=0; u<GameState.levels.size(); u++){
-			if(u >= saveCompletion) {
+			if(u >= savedCount) {
 				Level newLevel = new Level(0);
 				newLevel.updateFrom((Level) levels.get(u));
-				moves.addLast(newLevel);
+				saved.addLast(newLevel);
 			} else {
-				((Level) moves.get(u)).updateFrom((Level) levels.get(u));
+				((Level) saved.get(u)).updateFrom((Level) levels.get(u));
 			}
 		}
 
 		//	Unlock the first level
-		if(((Level) moves.getFirst()).getState() == LevelState.Locked)
-			((Level) moves.getFirst()).setState(LevelState.Unlocked);
+		if(((Level) saved.getFirst()).getState() == LevelState.Locked)
+			((Level) saved.getFirst()).setState(LevelState.Unlocked);
 		
 	}
 

@@ -13,6 +13,9 @@ public final class SaveData implements Serializable {
      */
     private int level = 0;
 
+    /**
+     * The levels with the player's state and scores; saved games know the list by this name.
+     */
     private LinkedList moves = new LinkedList();
 
     public SaveData() {
@@ -30,7 +33,7 @@ public final class SaveData implements Serializable {
     /**
      * Returns the live list, so changes by callers are kept in this save.
      */
-    public LinkedList getMoves() {
+    public LinkedList getLevels() {
         return moves;
     }
 }
