@@ -17,13 +17,13 @@ final class HomeButtonHandler extends com.velsavan.zengine2d.TouchListener {
     public boolean onClick() {
         // The normal image is restored before leaving, so the button does not stay highlighted.
         screen.homeButton.setImage(Image.load("bt_home.png"));
-        SceneTransition sceneEffect = new SceneTransition();
-        sceneEffect.reset();
-        sceneEffect.setOutAction(new MoveBy(ScreenConfig.designWidth, 0.0F));
-        sceneEffect.setInAction(null);
-        sceneEffect.prepare();
+        SceneTransition transition = new SceneTransition();
+        transition.reset();
+        transition.setOutAction(new MoveBy(ScreenConfig.designWidth, 0.0F));
+        transition.setInAction(null);
+        transition.prepare();
         // Switches to scene 1 with the transition prepared above, then hides this view.
-        GameEngine.getSceneManager().switchTo(1, sceneEffect);
+        GameEngine.getSceneManager().switchTo(1, transition);
         screen.setVisible(false);
         return false;
     }

@@ -21,12 +21,12 @@ final class HomeButtonListener extends TouchListener {
 		gameScene.homeButton
 				.setImage(Image
 						.load("bt_home.png"));
-		SceneTransition seq = new SceneTransition();
-		seq.reset();
-		seq.setOutAction(new MoveBy(ScreenConfig.designWidth, 0));
-		seq.setInAction(null);
-		seq.prepare();
-		GameEngine.getSceneManager().switchTo(1, seq);
+		SceneTransition transition = new SceneTransition();
+		transition.reset();
+		transition.setOutAction(new MoveBy(ScreenConfig.designWidth, 0));
+		transition.setInAction(null);
+		transition.prepare();
+		GameEngine.getSceneManager().switchTo(1, transition);
 		return true;
 	}
 

@@ -23,14 +23,14 @@ final class HomeButtonListener2 extends TouchListener {
     @Override
     public boolean onClick() {
         scene.homeButton.setImage(Image.load("bt_home.png"));
-        SceneTransition fadeIn = new SceneTransition();
-        fadeIn.reset();
-        fadeIn.setOutAction(new MoveBy(ScreenConfig.designWidth, 0.0F));
-        fadeIn.setInAction(null);
-        fadeIn.prepare();
+        SceneTransition transition = new SceneTransition();
+        transition.reset();
+        transition.setOutAction(new MoveBy(ScreenConfig.designWidth, 0.0F));
+        transition.setInAction(null);
+        transition.prepare();
         // Scene index 1 is the target; switchTo ignores out-of-range indexes and only queues the
         // switch, so it happens after this call returns.
-        GameEngine.getSceneManager().switchTo(1, fadeIn);
+        GameEngine.getSceneManager().switchTo(1, transition);
         scene.setControlsVisible(false);
         return false;
     }

@@ -21,12 +21,12 @@ final class LevelButtonListener extends TouchListener {
 
 			GameEngine.getSceneManager().getHomeScene().setPosition(ScreenConfig.designWidth, 0);
 
-			SceneTransition seq = new SceneTransition();
-			seq.setOutAction(null);
-			seq.setInAction(new MoveBy(-ScreenConfig.designWidth, 0));
-			seq.prepare();
+			SceneTransition transition = new SceneTransition();
+			transition.setOutAction(null);
+			transition.setInAction(new MoveBy(-ScreenConfig.designWidth, 0));
+			transition.prepare();
 			GameState.setCurrentLevel(this.levelRef.levelIndex);
-			GameEngine.getSceneManager().switchTo(2, seq);
+			GameEngine.getSceneManager().switchTo(2, transition);
 		}
 		return false;
 	}

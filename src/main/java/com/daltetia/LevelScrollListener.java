@@ -8,8 +8,8 @@ import com.velsavan.zengine2d.action.easing.Easing;
 final class LevelScrollListener extends TouchListener {
 	private LevelSelectScene levelSelect;
 
-	LevelScrollListener(LevelSelectScene ls) {
-		this.levelSelect = ls;
+	LevelScrollListener(LevelSelectScene levelSelect) {
+		this.levelSelect = levelSelect;
 	}
 
 	@Override
@@ -27,19 +27,19 @@ final class LevelScrollListener extends TouchListener {
 					levelSelect.currentPage = levelSelect.nextPage;
 					levelSelect.nextPage = tmp;
 					// move the old page out
-					MoveBy seq0 = new MoveBy(ScreenConfig.designWidth, 0);
-					seq0.setDuration(500f);
-					seq0.setEasing(new Easing());
-					seq0.setListener(new LevelSlideCallback(levelSelect));
-					levelSelect.nextPage.runAction(seq0);
+					MoveBy moveOut = new MoveBy(ScreenConfig.designWidth, 0);
+					moveOut.setDuration(500f);
+					moveOut.setEasing(new Easing());
+					moveOut.setListener(new LevelSlideCallback(levelSelect));
+					levelSelect.nextPage.runAction(moveOut);
 					// move the new page in
 					levelSelect.currentPage.setPosition(-ScreenConfig.designWidth, Page.TOP);
 					levelSelect.currentPage.setVisible(true);
-					MoveBy seq1 = new MoveBy(ScreenConfig.designWidth, 0);
-					seq1.setDuration(500f);
-					seq1.setEasing(new Easing());
-					seq1.setListener(new PageSettledCallback(levelSelect));
-					levelSelect.currentPage.runAction(seq1);
+					MoveBy moveIn = new MoveBy(ScreenConfig.designWidth, 0);
+					moveIn.setDuration(500f);
+					moveIn.setEasing(new Easing());
+					moveIn.setListener(new PageSettledCallback(levelSelect));
+					levelSelect.currentPage.runAction(moveIn);
 					// 更新左右按钮是否要隐藏
 
 					if (current == 0) {
@@ -63,19 +63,19 @@ final class LevelScrollListener extends TouchListener {
 					levelSelect.currentPage = levelSelect.nextPage;
 					levelSelect.nextPage = tmp;
 					// move the old page out
-					MoveBy seq0 = new MoveBy(-ScreenConfig.designWidth, 0);
-					seq0.setDuration(500f);
-					seq0.setEasing(new Easing());
-					seq0.setListener(new LevelSlideCallback(levelSelect));
-					levelSelect.nextPage.runAction(seq0);
+					MoveBy moveOut = new MoveBy(-ScreenConfig.designWidth, 0);
+					moveOut.setDuration(500f);
+					moveOut.setEasing(new Easing());
+					moveOut.setListener(new LevelSlideCallback(levelSelect));
+					levelSelect.nextPage.runAction(moveOut);
 					// move the new page in
 					levelSelect.currentPage.setPosition(ScreenConfig.designWidth, Page.TOP);
 					levelSelect.currentPage.setVisible(true);
-					MoveBy seq1 = new MoveBy(-ScreenConfig.designWidth, 0);
-					seq1.setDuration(500f);
-					seq1.setEasing(new Easing());
-					seq1.setListener(new PageSettledCallback(levelSelect));
-					levelSelect.currentPage.runAction(seq1);
+					MoveBy moveIn = new MoveBy(-ScreenConfig.designWidth, 0);
+					moveIn.setDuration(500f);
+					moveIn.setEasing(new Easing());
+					moveIn.setListener(new PageSettledCallback(levelSelect));
+					levelSelect.currentPage.runAction(moveIn);
 
 					if ((current + 9) >= totalLevel) {
 						levelSelect.rightArrow.setVisible(false);

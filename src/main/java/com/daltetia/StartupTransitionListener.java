@@ -26,12 +26,12 @@ final class StartupTransitionListener implements LifecycleCallback {
 			e.printStackTrace();
 		}
 
-		SceneTransition seq = new SceneTransition();
-		seq.reset();
-		seq.setOutAction(new Fade());
-		seq.setInAction(null);
-		seq.prepare();
-		GameEngine.getSceneManager().switchTo(1, seq);
+		SceneTransition transition = new SceneTransition();
+		transition.reset();
+		transition.setOutAction(new Fade());
+		transition.setInAction(null);
+		transition.prepare();
+		GameEngine.getSceneManager().switchTo(1, transition);
 	}
 
 	@Override
