@@ -33,7 +33,7 @@ public final class GameScene extends Scene implements
 	private LinkPathScene linkPanel;
 	private GameContext successView;
 	private FailedResultView failedView;
-	private ActionGroup animationSequence;
+	private ActionGroup scoreAction;
 
 	public GameScene() {
 		super();
@@ -111,26 +111,26 @@ public final class GameScene extends Scene implements
 		failedView.setVisible(false);
 		this.addChild(failedView);
 
-		animationSequence = new ActionGroup();
-		animationSequence.setDuration(1000f);
-		animationSequence.addAction(new MoveBy(0, -23));
-		animationSequence.addAction(new Fade());
-		animationSequence.setListener(new HintHideCallback(this));
+		scoreAction = new ActionGroup();
+		scoreAction.setDuration(1000f);
+		scoreAction.addAction(new MoveBy(0, -23));
+		scoreAction.addAction(new Fade());
+		scoreAction.setListener(new HintHideCallback(this));
 
 		this.setLifecycleCallback(this);
 	}
 
-	private void loadLevel(int level) {
+	private void loadLevel(int index) {
 		GameEngine.getOverlay().stopSounds();
 
-		Level pl = GameState.getLevel(level);
-		this.helpButton.setCount(pl.getHelpCount());
-		this.refreshButton.setCount(pl.getHelpCount());
+		Level level = GameState.getLevel(index);
+		this.helpButton.setCount(level.getHelpCount());
+		this.refreshButton.setCount(level.getHelpCount());
 
 		// load the background
 		Image oldBg = getBackground();
 		Image bg = Image
-				.load("bg/" + pl.getBackgroundName());
+				.load("bg/" + level.getBackgroundName());
 
 		// crop the background to the screen's aspect ratio
 		float aspect = (float) ScreenConfig.screenWidth
@@ -147,9 +147,9 @@ public final class GameScene extends Scene implements
 			}
 		}
 
-		board.startLevel(pl);
+		board.startLevel(level);
 
-		remainingTime = pl.getTime();
+		remainingTime = level.getTime();
 		this.progressBar.setMax(remainingTime);
 		this.progressBar.setValue(remainingTime);
 
@@ -202,7 +202,7 @@ public final class GameScene extends Scene implements
 				+ y - 29);
 		scoreLabel.setValue(score, 40f);
 		scoreLabel.setVisible(true);
-		scoreLabel.runAction(animationSequence);
+		scoreLabel.runAction(scoreAction);
 	}
 
 	public final void setLinks(LinkedList links) {

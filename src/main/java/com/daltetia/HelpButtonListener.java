@@ -19,9 +19,9 @@ final class HelpButtonListener extends TouchListener {
 		this.gameScene.helpButton
 				.setImage(Image
 						.load("bt_help.png"));
-		int p = this.gameScene.helpButton.getCount() - 1;
-		if (p >= 0) {
-			this.gameScene.helpButton.setCount(p);
+		int count = this.gameScene.helpButton.getCount() - 1;
+		if (count >= 0) {
+			this.gameScene.helpButton.setCount(count);
 			LinkedList drops = new LinkedList();
 			if (PuzzleBoard.findConnectablePair(drops)) {
 				Link l0 = (Link) drops.get(0);

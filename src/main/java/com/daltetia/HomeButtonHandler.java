@@ -28,7 +28,7 @@ final class HomeButtonHandler extends com.velsavan.zengine2d.TouchListener {
         return false;
     }
     @Override
-    public boolean onPress(Node touch) {
+    public boolean onPress(Node button) {
         // Highlighted while held; onClick swaps the normal image back.
         screen.homeButton.setImage(Image.load("bt_home_hl.png"));
         return true;

@@ -36,7 +36,7 @@ final class HomeButtonListener2 extends TouchListener {
     }
 
     @Override
-    public boolean onPress(Node sprite) {
+    public boolean onPress(Node button) {
         scene.homeButton.setImage(Image.load("bt_home_hl.png"));
         return true;
     }

@@ -38,28 +38,28 @@ public final class LevelSelectScene extends Scene implements
 			this.setBackground(bg);
 
 			// effect
-			Image effi = Image
+			Image effectImage = Image
 					.load("effect.png");
-			Sprite eff = new Sprite(effi, 0, 61);
-			eff.setSize(ScreenConfig.designWidth, effi.getHeight());
-			this.addChild(eff);
+			Sprite effect = new Sprite(effectImage, 0, 61);
+			effect.setSize(ScreenConfig.designWidth, effectImage.getHeight());
+			this.addChild(effect);
 
-			eff = new Sprite(effi, 0, 646);
-			eff.setSize(ScreenConfig.designWidth, effi.getHeight());
-			this.addChild(eff);
+			effect = new Sprite(effectImage, 0, 646);
+			effect.setSize(ScreenConfig.designWidth, effectImage.getHeight());
+			this.addChild(effect);
 
 			// left arrow
-			Image leftArrow0 = Image
+			Image leftArrowImage = Image
 					.load("level_arrow_left.png");
-			leftArrow = new Sprite(leftArrow0, 27, 87);
-			leftArrow.setSize(leftArrow0.getWidth(), leftArrow0.getHeight());
+			leftArrow = new Sprite(leftArrowImage, 27, 87);
+			leftArrow.setSize(leftArrowImage.getWidth(), leftArrowImage.getHeight());
 			leftArrow.setVisible(false);
 			this.addChild(leftArrow);
 
-			Image rightArrow0 = Image
+			Image rightArrowImage = Image
 					.load("level_arrow_right.png");
-			rightArrow = new Sprite(rightArrow0, 290, 671);
-			rightArrow.setSize(rightArrow0.getWidth(), rightArrow0.getHeight());
+			rightArrow = new Sprite(rightArrowImage, 290, 671);
+			rightArrow.setSize(rightArrowImage.getWidth(), rightArrowImage.getHeight());
 			// 最多只有一页怎么办呢？
 			if (GameState.levelCount() <= 9) {
 				rightArrow.setVisible(false);

@@ -27,7 +27,7 @@ final class NextButtonListener extends TouchListener {
     }
 
     @Override
-    public boolean onPress(Node sprite) {
+    public boolean onPress(Node button) {
         // Shows the highlighted image while the button is held down.
         scene.nextButton.setImage(Image.load("bt_next_hl.png"));
         return true;

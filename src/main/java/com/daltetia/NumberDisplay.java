@@ -55,12 +55,12 @@ public final class NumberDisplay extends Node {
 				this.setSize(totalWidth, this.height);
 			}
 		} else {
-			Image image0 = Image.load("number/"
+			Image image = Image.load("number/"
 					+ String.valueOf(this.value) + ".png");
-			scale = height / image0.getHeight();
+			scale = height / image.getHeight();
 
-			this.totalWidth = image0.getWidth() * scale;
-			digits.addFirst(image0);
+			this.totalWidth = image.getWidth() * scale;
+			digits.addFirst(image);
 			this.setSize(totalWidth, this.height);
 		}
 	}

@@ -17,9 +17,9 @@ final class RefreshButtonListener extends TouchListener {
 		gameScene.refreshButton
 				.setImage(Image
 						.load("bt_refresh.png"));
-		int p = gameScene.refreshButton.getCount() - 1;
-		if (p >= 0) {
-			this.gameScene.refreshButton.setCount(p);
+		int count = gameScene.refreshButton.getCount() - 1;
+		if (count >= 0) {
+			this.gameScene.refreshButton.setCount(count);
 			PuzzleBoard.shuffle();
 		}
 		return true;

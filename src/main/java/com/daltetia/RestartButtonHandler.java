@@ -18,7 +18,7 @@ final class RestartButtonHandler extends com.velsavan.zengine2d.TouchListener {
         return false;
     }
     @Override
-    public boolean onPress(Node touch) {
+    public boolean onPress(Node button) {
         screen.restartButton.setImage(Image.load("bt_restart_hl.png"));
         return true;
     }

@@ -21,7 +21,7 @@ final class RestartButtonListener extends TouchListener
     }
 
     @Override
-	public boolean onPress(Node hit) {
+	public boolean onPress(Node button) {
 		owner.restartButton.setImage(Image.load("bt_restart_hl.png"));
 		return true;
 	}

@@ -32,7 +32,7 @@ final class WallpaperButtonListener extends TouchListener {
     }
 
     @Override
-    public boolean onPress(Node sprite) {
+    public boolean onPress(Node button) {
         scene.wallpaperButton.setImage(Image.load("result/bg_big_hl.png"));
         return true;
     }

@@ -136,8 +136,8 @@ public final class BitmapManager {
             return null;
         }
 
-        Bitmap rect = createBitmap(62, 62, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(rect);
+        Bitmap round = createBitmap(62, 62, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(round);
         Paint paint = new Paint();
         RectF rectF = new RectF(0f, 0f, 62f, 62f);
         paint.setAntiAlias(true);
@@ -151,6 +151,6 @@ public final class BitmapManager {
         // The source is scaled to fill the 62x62 square.
         canvas.drawBitmap(image, null, rectF, paint);
 
-        return rect;
+        return round;
     }
 }

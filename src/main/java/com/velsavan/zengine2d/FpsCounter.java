@@ -37,7 +37,7 @@ public final class FpsCounter {
         totalTime+= time;
     }
 
-    public final void drawFps(Image bitmap) {
+    public final void drawFps(Image image) {
         // The rate is recomputed every 8 frames as frames / total ms * 1000: 8 frames in 133 ms
         // gives 60.2. The old text stays until then.
         if (frameCount >= 8) {
@@ -48,7 +48,7 @@ public final class FpsCounter {
         }
 
         // Draws onto the given image's own bitmap at (10, 30).
-        canvas.setBitmap(bitmap.getBitmap());
+        canvas.setBitmap(image.getBitmap());
         canvas.drawText(fpsText, 10, 30, paint);
     }
 }

@@ -172,8 +172,8 @@ public final class GameEngine {
         return getInstance().bitmapManager;
     }
 
-    protected static final void setActivity(ZSceneActivity SSActivity) {
-        getInstance().activity = SSActivity;
+    protected static final void setActivity(ZSceneActivity activity) {
+        getInstance().activity = activity;
     }
 
     public static final void showToast(String text) {
