@@ -388,11 +388,11 @@ public final class PuzzleBoard {
             second = temp2;
         }
         boolean succeeded = false;
-        boolean b1 = false;
-        boolean b2 = false;
-        // temp2 holds row indices parallel to list1. temp2.indexOf(row) marks how far list1 leads
-        // from first to that row.
-        LinkedList temp2 = new LinkedList();
+        boolean firstBlocked = false;
+        boolean secondBlocked = false;
+        // list1Indexes holds the row of each cell in list1, so list1Indexes.indexOf(row) marks how
+        // far list1 leads from first to that row.
+        LinkedList list1Indexes = new LinkedList();
         int c1 = first.getColumn();
         int c2 = second.getColumn();
         if (second.getRow() != first.getRow()) {
@@ -400,12 +400,12 @@ public final class PuzzleBoard {
             for (int i = first.getRow() - 1; i > second.getRow(); i--){
                 Link cell = cells[i][c1];
                 if (cell.isOccupied()) {
-                    b1 = true;
+                    firstBlocked = true;
                     break;
                 }
                 else {
                     list1.add(cell);//Link
-                    temp2.add(i);//row index
+                    list1Indexes.add(i);//row index
                 }
             }
             // Example: first (5,2) and second (1,4) give list1 rows 4, 3, 2. At row 2 the crossing
@@ -413,17 +413,17 @@ public final class PuzzleBoard {
             for (int i = second.getRow() + 1; i < first.getRow(); i++){
                 Link cell = cells[i][c2];
                 if (cell.isOccupied()) {
-                    b2 = true;
+                    secondBlocked = true;
                     break;
                 }
                 else {
                     list2.addLast(cell);
-                    if (temp2.contains(i)){
+                    if (list1Indexes.contains(i)){
                         if (findHorizontalPath(cell, cells[i][c1], temp)) {
                             path.addLast(first);
                             // Copies list1 up to and including the crossing cell in first's
                             // column.
-                            for (int j = 0; j <= temp2.indexOf(i); j++) {
+                            for (int j = 0; j <= list1Indexes.indexOf(i); j++) {
                                 path.addLast(list1.get(j));
                             }
                             // The crossing leg skips its cell in first's column, which is already
@@ -452,13 +452,13 @@ public final class PuzzleBoard {
             }
         }
         //can not find path yet, search beyond the two rows
-        if (!succeeded && (!b1 || !b2)) {
-            if (!b2) {
-                // list2 is kept on purpose. With b2 false, it holds every cell of second's column
-                // between the rows, which the return leg needs.
+        if (!succeeded && (!firstBlocked || !secondBlocked)) {
+            if (!secondBlocked) {
+                // list2 is kept on purpose. Unless secondBlocked, it holds every cell of second's
+                // column between the rows, which the return leg needs.
                 list1.clear();
                 temp.clear();
-                temp2.clear();
+                list1Indexes.clear();
                 boolean blocked = false;
                 //search past first along its column for link(s)
                 for (int i = first.getRow() + 1; i < cells.length; i++) {
@@ -469,7 +469,7 @@ public final class PuzzleBoard {
                     }
                     else {
                         list1.addLast(cell);
-                        temp2.add(i);
+                        list1Indexes.add(i);
                     }
                 }
                 // The virtual cell at row cells.length stands for the outer border. It is added
@@ -479,27 +479,27 @@ public final class PuzzleBoard {
                     cell.setRow(cells.length);
                     cell.setColumn(c1);
                     list1.addLast(cell);
-                    temp2.add(cells.length);
+                    list1Indexes.add(cells.length);
                 }
                 //search along second's column for link(s)
-                if (temp2.size() > 0) {
+                if (list1Indexes.size() > 0) {
                     // Appends to list2, so list2 runs from just after second's row through the
                     // crossing row. The check against second matters only when both links share a
                     // row.
                     for (int i = first.getRow(); i < cells.length; i++) {
                         if (cells[i][c2] != second) {
                             if (cells[i][c2].isOccupied()) {
-                                b2 = true;
+                                secondBlocked = true;
                                 list1.clear();
-                                temp2.clear();
+                                list1Indexes.clear();
                                 break;
                             }
                             else {
                                 list2.addLast(cells[i][c2]);
-                                if (temp2.contains(i)){
+                                if (list1Indexes.contains(i)){
                                     if (findHorizontalPath(cells[i][c2], cells[i][c1], temp)) {
                                         path.addLast(first);
-                                        for (int j = 0; j <= temp2.indexOf(i); j++) {
+                                        for (int j = 0; j <= list1Indexes.indexOf(i); j++) {
                                             path.addLast(list1.get(j));
                                         }
                                         if (temp.getLast() == cells[i][c2]) { 
@@ -526,7 +526,8 @@ public final class PuzzleBoard {
                     // With no crossing inside the board, the route goes down to the virtual row,
                     // across to c2 inclusive, then back along all of list2. No list2 cell is
                     // shared with a crossing here.
-                    if (allowEdge && !succeeded && !b2 && temp2.contains(cells.length)) {
+                    if (allowEdge && !succeeded && !secondBlocked
+                            && list1Indexes.contains(cells.length)) {
                         path.addLast(first);
                         for (int j = 0; j < list1.size(); j++) {
                             path.addLast(list1.get(j));
@@ -558,57 +559,57 @@ public final class PuzzleBoard {
                     }
                 }
             }
-            // Since b1 is false, first's column is clear between the rows. This scan therefore
-            // starts at second's row and moves toward row 0, skipping first when the rows are
-            // equal.
-            if (!succeeded && !b1) {
+            // Since firstBlocked is false, first's column is clear between the rows. This scan
+            // therefore starts at second's row and moves toward row 0, skipping first when the rows
+            // are equal.
+            if (!succeeded && !firstBlocked) {
                 temp.clear();
                 list2.clear();
                 // The search past first may have replaced list1, so it is built again.
                 list1.clear();
-                temp2.clear();
+                list1Indexes.clear();
                 for (int i = first.getRow() - 1; i > second.getRow(); i--) {
                     list1.addLast(cells[i][c1]);
-                    temp2.add(i);
+                    list1Indexes.add(i);
                 }
                 //search first's column from second's row towards row 0 for link(s)
                 for (int i = second.getRow(); i >= 0; i--) {
                     if (cells[i][c1] != first) {
                         if (cells[i][c1].isOccupied()) {
-                            b1 = true;
+                            firstBlocked = true;
                             break;
                         }
                         else {
                             list1.addLast(cells[i][c1]);
-                            temp2.add(i);
+                            list1Indexes.add(i);
                         }
                     }
                 }
                 // Virtual cell at row -1, added only when first's column is clear up to row 0.
-                if (allowEdge && !b1) {
+                if (allowEdge && !firstBlocked) {
                     Link cell = new Link();//edge
                     cell.setRow(-1);
                     cell.setColumn(c1);
                     list1.addLast(cell);
-                    temp2.add(-1);
+                    list1Indexes.add(-1);
                 }
                 //search along second's column towards row 0 for link(s)
-                if (temp2.size() > 0) {
-                    // The scan after first's row may have set b2, but this direction is checked
-                    // independently.
-                    b2 = false;
+                if (list1Indexes.size() > 0) {
+                    // The scan after first's row may have set secondBlocked, but this direction is
+                    // checked independently.
+                    secondBlocked = false;
                     for (int i = second.getRow() - 1; i >= 0; i--) {
                         if (cells[i][c2].isOccupied()) {
-                            b2 = true;
+                            secondBlocked = true;
                             succeeded = false;
                             break;
                         }
                         else {
                             list2.addLast(cells[i][c2]);
-                            if (temp2.contains(i)){
+                            if (list1Indexes.contains(i)){
                                 if (findHorizontalPath(cells[i][c2], cells[i][c1], temp)) {
                                     path.addLast(first);
-                                    for (int j = 0; j <= temp2.indexOf(i); j++) {
+                                    for (int j = 0; j <= list1Indexes.indexOf(i); j++) {
                                         path.addLast(list1.get(j));
                                     }
                                     if (temp.getLast() == cells[i][c2]) { 
@@ -632,7 +633,7 @@ public final class PuzzleBoard {
                         }
                     }
                     // Same edge fallback as above, but routed through row -1.
-                    if (allowEdge && !succeeded && !b2 && temp2.contains(-1)) {
+                    if (allowEdge && !succeeded && !secondBlocked && list1Indexes.contains(-1)) {
                         path.addLast(first);
                         for (int j = 0; j < list1.size(); j++) {
                             path.addLast(list1.get(j));
@@ -678,9 +679,9 @@ public final class PuzzleBoard {
             second = temp2;
         }
         boolean succeeded = false;
-        boolean b1 = false;
-        boolean b2 = false;
-        LinkedList temp2 = new LinkedList();
+        boolean firstBlocked = false;
+        boolean secondBlocked = false;
+        LinkedList list1Indexes = new LinkedList();
         int r1 = first.getRow();
         int r2 = second.getRow();
         if (second.getColumn() != first.getColumn()) {
@@ -688,26 +689,26 @@ public final class PuzzleBoard {
             for (int i = first.getColumn() - 1; i > second.getColumn(); i--){
                 Link cell = cells[r1][i];
                 if (cell.isOccupied()) {
-                    b1 = true;
+                    firstBlocked = true;
                     break;
                 }
                 else {
                     list1.addLast(cell);//Link
-                    temp2.add(i);//column index
+                    list1Indexes.add(i);//column index
                 }
             }
             for (int i = second.getColumn() + 1; i < first.getColumn(); i++){
                 Link cell = cells[r2][i];
                 if (cell.isOccupied()) {
-                    b2 = true;
+                    secondBlocked = true;
                     break;
                 }
                 else {
                     list2.addLast(cell);
-                    if (temp2.contains(i)){
+                    if (list1Indexes.contains(i)){
                         if (findVerticalPath(cell, cells[r1][i], temp)) {
                             path.addLast(first);
-                            for (int j = 0; j <= temp2.indexOf(i); j++) {
+                            for (int j = 0; j <= list1Indexes.indexOf(i); j++) {
                                 path.addLast(list1.get(j));
                             }
                             if (temp.getLast() == cell) {
@@ -732,11 +733,11 @@ public final class PuzzleBoard {
             }
         }
         //can not find path yet, search beyond the two columns
-        if (!succeeded && (!b1 || !b2)) {
-            if (!b2) {
+        if (!succeeded && (!firstBlocked || !secondBlocked)) {
+            if (!secondBlocked) {
                 list1.clear();
                 temp.clear();
-                temp2.clear();
+                list1Indexes.clear();
                 boolean blocked = false;
                 //search right for link(s)
                 for (int i = first.getColumn() + 1; i < cells[0].length; i++) {
@@ -747,34 +748,34 @@ public final class PuzzleBoard {
                     }
                     else {
                         list1.addLast(cell);
-                        temp2.add(i);
+                        list1Indexes.add(i);
                     }
                 }
                 if (allowEdge && !blocked) {
                     Link cell = new Link();//edge
                     cell.setRow(r1);
-                    // The cell uses cells[r1].length while temp2 records cells[0].length. These
-                    // match only on a rectangular board.
+                    // The cell uses cells[r1].length while list1Indexes records cells[0].length.
+                    // These match only on a rectangular board.
                     cell.setColumn(cells[r1].length);
                     list1.addLast(cell);
-                    temp2.add(cells[0].length);
+                    list1Indexes.add(cells[0].length);
                 }
                 //search along second's row for link(s)
-                if (temp2.size() > 0) {
+                if (list1Indexes.size() > 0) {
                     for (int i = first.getColumn(); i < cells[0].length; i++) {
                         if (cells[r2][i] != second) {
                             if (cells[r2][i].isOccupied()) {
-                                b2 = true;
+                                secondBlocked = true;
                                 list1.clear();
-                                temp2.clear();
+                                list1Indexes.clear();
                                 break;
                             }
                             else {
                                 list2.addLast(cells[r2][i]);
-                                if (temp2.contains(i)){
+                                if (list1Indexes.contains(i)){
                                     if (findVerticalPath(cells[r2][i], cells[r1][i], temp)) {
                                         path.addLast(first);
-                                        for (int j = 0; j <= temp2.indexOf(i); j++) {
+                                        for (int j = 0; j <= list1Indexes.indexOf(i); j++) {
                                             path.addLast(list1.get(j));
                                         }
                                         if (temp.getLast() == cells[r2][i]) { 
@@ -798,7 +799,8 @@ public final class PuzzleBoard {
                             }
                         }
                     }
-                    if (allowEdge && !succeeded && !b2 && temp2.contains(cells[0].length)) {
+                    if (allowEdge && !succeeded && !secondBlocked
+                            && list1Indexes.contains(cells[0].length)) {
                         path.addLast(first);
                         for (int j = 0; j < list1.size(); j++) {
                             path.addLast(list1.get(j));
@@ -827,51 +829,51 @@ public final class PuzzleBoard {
                     }
                 }
             }
-            if (!succeeded && !b1) {
+            if (!succeeded && !firstBlocked) {
                 temp.clear();
                 list2.clear();
                 // The search past first may have replaced list1, so it is built again.
                 list1.clear();
-                temp2.clear();
+                list1Indexes.clear();
                 for (int i = first.getColumn() - 1; i > second.getColumn(); i--) {
                     list1.addLast(cells[r1][i]);
-                    temp2.add(i);
+                    list1Indexes.add(i);
                 }
                 //search left for link(s)
                 for (int i = second.getColumn(); i >= 0; i--) {
                     if (cells[r1][i] != first) {
                         if (cells[r1][i].isOccupied()) {
-                            b1 = true;
+                            firstBlocked = true;
                             break;
                         }
                         else {
                             list1.addLast(cells[r1][i]);
-                            temp2.add(i);
+                            list1Indexes.add(i);
                         }
                     }
                 }
-                if (allowEdge && !b1) {
+                if (allowEdge && !firstBlocked) {
                     Link cell = new Link();//edge
                     cell.setRow(r1);
                     cell.setColumn(-1);
                     list1.addLast(cell);
-                    temp2.add(-1);
+                    list1Indexes.add(-1);
                 }
                 //search left along second's row for link(s)
-                if (temp2.size() > 0) {
-                    b2 = false;
+                if (list1Indexes.size() > 0) {
+                    secondBlocked = false;
                     for (int i = second.getColumn() - 1; i >= 0; i--) {
                         if (cells[r2][i].isOccupied()) {
-                            b2 = true;
+                            secondBlocked = true;
                             succeeded = false;
                             break;
                         }
                         else {
                             list2.addLast(cells[r2][i]);
-                            if (temp2.contains(i)){
+                            if (list1Indexes.contains(i)){
                                 if (findVerticalPath(cells[r2][i], cells[r1][i], temp)) {
                                     path.addLast(first);
-                                    for (int j = 0; j <= temp2.indexOf(i); j++) {
+                                    for (int j = 0; j <= list1Indexes.indexOf(i); j++) {
                                         path.addLast(list1.get(j));
                                     }
                                     if (temp.getLast() == cells[r2][i]) { 
@@ -894,7 +896,7 @@ public final class PuzzleBoard {
                             }
                         }
                     }
-                    if (allowEdge && !succeeded && !b2 && temp2.contains(-1)) {
+                    if (allowEdge && !succeeded && !secondBlocked && list1Indexes.contains(-1)) {
                         path.addLast(first);
                         for (int j = 0; j < list1.size(); j++) {
                             path.addLast(list1.get(j));
