@@ -25,7 +25,7 @@ public final class PuzzleScene extends Scene {
 
 
     // stuff for game control
-    Link selectedPiece = null; //First article selected
+    Link selectedPiece = null; //The tile selected first
 
     Link lastSelected = null; //Last link tile selected
 
@@ -86,7 +86,7 @@ public final class PuzzleScene extends Scene {
         float padLeft = (w - cols * 70) / 2f;
         float padTop = (h - rows * 70) / 2f;
 
-        //Generated picture in every article in the sequence
+        //The piece name of every cell, in order
         int pieces = lvl.getImageCount();
         int numPieces = rows * cols;
         pieceSequence.clear();
@@ -108,7 +108,7 @@ public final class PuzzleScene extends Scene {
         // appear.
         if (pieceNames .length <= pieces) {
 
-            //If all articles are used
+            //All piece names are used
             for (String pieceId : pieceNames) {
                 tempPieces.add(pieceId);
             }
@@ -143,11 +143,11 @@ public final class PuzzleScene extends Scene {
 
                 LinkedList tempArr = new LinkedList();
 
-                //Position is not filled are randomly selected from the existing pieces
+                //Cells still unfilled take pieces drawn at random from the chosen ones
                 for (int j = 0, k = (numPieces - i) / 2; j < k; j++) {
                     int rand;
 
-                    //Make sure items are selected only once
+                    //Make sure each piece is drawn only once
                     do {
                         rand = (int) (Math.random() * tempPieces.size());
                     } while (tempArr.contains(tempPieces.get(rand)));
@@ -190,7 +190,7 @@ public final class PuzzleScene extends Scene {
             }
         }
 
-        //Random disruption board
+        //Shuffle the board
         PuzzleBoard.shuffle();
     }
 
@@ -199,7 +199,7 @@ public final class PuzzleScene extends Scene {
      * drawing, disables both cells and places explosions at their centres.
      */
     public void removePair(Link p1, Link p2) {
-        //Cancel the first call item
+        //Unselect the tile selected first
         if (selectedPiece != null) {
             selectedPiece.setScale(1.0f, 1.0f, selectedPiece.getBounds().centerX(), selectedPiece.getBounds().centerY());
             selectedPiece = null;
@@ -214,7 +214,7 @@ public final class PuzzleScene extends Scene {
         gameScene.setLinks(path);
 
 
-        //Two articles are disappeared
+        //Both tiles leave the board
         p1.setEnabled(false);
         // Disabled cells fail containsPoint, so they no longer take touches.
         p2.setEnabled(false);
@@ -224,11 +224,10 @@ public final class PuzzleScene extends Scene {
         // An empty board ends the level and turns rendering back on.
         if (PuzzleBoard.isEmptyBoard()) {
             boardChanged = true;
-            gameScene.finishLevel(score); //Pass and complete the record
+            gameScene.finishLevel(score); //Level passed: record the score
             GameEngine.setRenderEnabled(true);
         }
 
-        //If no link pai until the end of the game or reshuffle the board.
         if (!PuzzleBoard.findConnectablePair(null)) {
             // Reshuffles when no remaining pair can be connected.
             PuzzleBoard.shuffle();

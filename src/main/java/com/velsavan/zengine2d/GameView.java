@@ -25,7 +25,7 @@ public final class GameView extends SurfaceView
         //Initialize the gesture detection
         gestureDetector = new GestureDetector(context, new GestureListener());
 
-        //Set a scaling matrix, the reduction area of the touch event
+        //A scaling matrix maps touches back to design units
         scaleMatrix = new Matrix();
         // The inverse scale maps screen pixels back to design units: x = 720 with scaleX 1.5
         // becomes 480. The scale is read only here, so ScreenConfig must be set before
@@ -48,8 +48,8 @@ public final class GameView extends SurfaceView
         //Zoom touch point
         scaleMatrix.mapPoints(touchPoint);
 
-        //Although the geometric transformation, but the touch event to the sub-object
-        //There is no influence. Moving the event before handing gesture judge
+        //Mapping the point does not move the event, so the event is moved to the
+        //mapped point before the gesture detector reads it
         event.offsetLocation(touchPoint[0] - event.getX(), touchPoint[1] - event.getY());
 
         return gestureDetector.onTouchEvent(event);

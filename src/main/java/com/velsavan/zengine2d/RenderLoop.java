@@ -74,12 +74,12 @@ public final class RenderLoop implements Runnable {
                     fpsCounter.drawFps(sceneManager.getRenderTarget());
                 }
 
-                // Begin an edit locking when the image of the target canvas
+                // Lock the surface's canvas to draw the render target on it
                 canvas = holder.lockCanvas();
                 // lockCanvas returns null when the surface is unavailable, and that frame is
                 // skipped.
                 if (canvas != null) {
-                    // Radio transformation to the view size
+                    // Stretched to the view size
                     canvas.drawBitmap(sceneManager.getRenderTarget().getBitmap(), null, rect, null);
                     holder.unlockCanvasAndPost(canvas);
                 }
@@ -91,7 +91,7 @@ public final class RenderLoop implements Runnable {
             // ms sleep.
             delay = frameTime - (end - start) / 1000000;
 
-            // If FPS diagnosed away, is counting pauses
+            // With FPS diagnostics on, the frame time is counted
             if (ScreenConfig.debug) {
                 fpsCounter.addFrameTime((end - start) / 1000000);
             }

@@ -13,7 +13,7 @@ import com.velsavan.zengine2d.render.RenderCanvas;
 import java.util.LinkedList;
 
 /**
- * Scene manager, which is reponsible for the scene show and the swich
+ * Scene manager, which is responsible for showing and switching scenes
  */
 public final class SceneManager {
 
@@ -90,7 +90,7 @@ public final class SceneManager {
                 // Clear the canvas, reset color
                 canvas.clear(Color.BLACK);
 
-                // Scene switch animation not indicated or completed, look at the normal display
+                // No switch animation, or it has ended: the current scene alone is drawn
                 if (pendingTransition == null || !pendingTransition.isRunning()) {
 
                     // Drawing scene
@@ -98,7 +98,7 @@ public final class SceneManager {
                 }
                 else {
 
-                    // Scene to be drawn is scene switching animation
+                    // A switch animation runs: both scenes are drawn
                     if (!transitioning || !animating) {
 
                         // The second scene drawn ends up on top. A reversed transition draws the

@@ -14,13 +14,13 @@ public final class ScreenConfig {
     //Design width
     public static int designWidth = 480;
 
-    //Design highly
+    //Design height
     public static int designHeight = 800;
 
     // Width scale, ScaleW = ScreenWidth / DesignWidth
     public static float scaleX;
 
-    // High scale, ScaleH = ScreenHeight / DesignHeight
+    // Height scale, ScaleH = ScreenHeight / DesignHeight
     public static float scaleY;
 
     //Frame rate

@@ -29,7 +29,7 @@ public abstract class ZSceneActivity extends Activity {
     public abstract void initScene();
 
     /**
-     * Cretate Activity
+     * Create Activity
      */
     @Override
     public final void onCreate(Bundle bundle) {
