@@ -19,7 +19,7 @@ final class LevelButtonListener extends TouchListener {
 		if (GameState.getLevel(this.levelRef.levelIndex).getState() != LevelState.Locked) {
 			GameEngine.getOverlay().playSound("music/click.ogg");
 
-			GameEngine.getSceneManager().getHomeScene().setPosition(ScreenConfig.designWidth, 0);
+			GameEngine.getSceneManager().getGameScene().setPosition(ScreenConfig.designWidth, 0);
 
 			SceneTransition transition = new SceneTransition();
 			transition.setOutAction(null);

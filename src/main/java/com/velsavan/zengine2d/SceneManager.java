@@ -60,9 +60,9 @@ public final class SceneManager {
     }
 
     /**
-     * Home is the third scene added (index 2); with fewer scenes LinkedList.get throws.
+     * The game scene is the third scene added (index 2); with fewer scenes LinkedList.get throws.
      */
-    public final Scene getHomeScene() {
+    public final Scene getGameScene() {
         return (Scene) scenes.get(2);
     }
 

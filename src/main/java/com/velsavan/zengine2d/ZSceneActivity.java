@@ -16,7 +16,7 @@ public abstract class ZSceneActivity extends Activity {
 
     /**
      * Scenes are appended, so the call order fixes the indexes used by switchTo; SceneManager
-     * treats index 2 as home.
+     * treats index 2 as the game scene.
      */
     public static void showScene(Scene scene) {
         GameEngine.getSceneManager().addScene(scene);
